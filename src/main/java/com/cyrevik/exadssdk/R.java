@@ -1,0 +1,4 @@
+package com.cyrevik.exadssdk;
+
+public final class R {
+}

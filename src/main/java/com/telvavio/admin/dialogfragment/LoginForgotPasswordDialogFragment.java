@@ -1,0 +1,160 @@
+package com.telvavio.admin.dialogfragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import com.android.volley.VolleyError;
+import com.cyrevik.exadssdk.CyrevikSDK;
+import com.cyrevik.exadssdk.model.login.ForgotPassword;
+import com.cyrevik.exadssdk.tools.ResponseObserver;
+import com.telvavio.admin.R;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Dialog that asks for a username and an email to request a password reset. It shows the result as
+ * a Crouton and then closes itself.
+ */
+public class LoginForgotPasswordDialogFragment extends DialogFragment implements
+		View.OnClickListener {
+
+	private EditText _editText1;
+	private EditText _editText2;
+	private Button _button1;
+	private ProgressBar _progressBar;
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+
+		if (getDialog() == null)
+			return;
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.dial_frg_login_forgot_password,
+				container);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		_button1 = (Button) view.findViewById(R.id.bt_login);
+		_editText1 = (EditText) view.findViewById(R.id.edt_username);
+		_editText2 = (EditText) view.findViewById(R.id.edt_mail);
+		_progressBar = (ProgressBar) view.findViewById(R.id.prg_bar_login);
+		_button1.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+
+		case R.id.bt_login:
+			Editable editable1 = _editText1.getText();
+			Editable editable2 = _editText2.getText();
+
+			// The username is checked first, so only one field error shows per click. No request
+			// is sent until both fields are filled.
+			if (TextUtils.isEmpty(editable1)) {
+				_editText1.setError(getString(R.string.forgot_password_username_is_empty));
+			} else if (TextUtils.isEmpty(editable2)) {
+				_editText2.setError(getString(R.string.forgot_password_email_is_empty));
+			} else {
+				forgotPasswordPostReq(editable1.toString(),
+						editable2.toString());
+			}
+
+			break;
+
+		default:
+			break;
+		}
+
+	}
+
+	private void forgotPasswordPostReq(String username, String email) {
+		// Hiding the button stops a second request from this dialog until a response comes back.
+		_progressBar.setVisibility(View.VISIBLE);
+		_button1.setVisibility(View.GONE);
+
+		CyrevikSDK.forgotPassword(username, email, new ResponseObserver() {
+
+			@Override
+			public void onSuccess(ForgotPassword s) {
+				// A success without a message still shows a generic notice.
+				if (s != null && s.getMessage() != null) {
+					Crouton.makeText(getActivity(), s.getMessage(),
+							Style.CONFIRM).show();
+				} else {
+					Crouton.makeText(getActivity(),
+							getString(R.string.success), Style.INFO).show();
+				}
+
+				_progressBar.setVisibility(View.GONE);
+				_button1.setVisibility(View.VISIBLE);
+				getDialog().dismiss();
+			}
+
+			@Override
+			public void onError(VolleyError volleyError) {
+
+				try {
+					// The error body is parsed as ForgotPassword JSON to show the server's
+					// message. Without a response body nothing is shown, but the dialog still
+					// closes below.
+					if (volleyError != null
+							&& volleyError.networkResponse != null
+							&& volleyError.networkResponse.data != null) {
+
+						String newstring = new String(
+								volleyError.networkResponse.data, "UTF-8");
+
+						Gson gson = new GsonBuilder().create();
+						ForgotPassword forgot = gson.fromJson(newstring,
+								ForgotPassword.class);
+						Crouton.makeText(getActivity(), forgot.getMessage(),
+								Style.ALERT).show();
+					}
+				} catch (UnsupportedEncodingException e) {
+					// UTF-8 is a charset every Java platform must support, so this branch is not
+					// expected to run.
+					e.printStackTrace();
+					Crouton.makeText(getActivity(),
+							getString(R.string.error), Style.ALERT).show();
+				}
+
+				// The success and error paths both restore the button and close the dialog.
+				_progressBar.setVisibility(View.GONE);
+				_button1.setVisibility(View.VISIBLE);
+				getDialog().dismiss();
+			}
+
+		});
+	}
+}

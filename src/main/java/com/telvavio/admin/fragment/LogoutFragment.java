@@ -1,0 +1,6 @@
+package com.telvavio.admin.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class LogoutFragment extends Fragment {
+}
