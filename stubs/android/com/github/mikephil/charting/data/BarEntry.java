@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart's BarEntry: one bar, x and height, with optional data attached. The
+// real library is not served by Maven Central here.
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+
+    public BarEntry(float x, float y, Object data) {
+        super(x, y, data);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart's PieEntry: one slice, its value (the y) and its label. The real
+// library is not served by Maven Central here.
+package com.github.mikephil.charting.data;
+
+public class PieEntry extends Entry {
+
+    private final String mLabel;
+
+    public PieEntry(float value, String label) {
+        super(0f, value);
+        mLabel = label;
+    }
+
+    public float getValue() {
+        return getY();
+    }
+
+    public String getLabel() {
+        return mLabel;
+    }
+}
