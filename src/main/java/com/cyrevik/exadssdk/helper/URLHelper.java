@@ -9,7 +9,7 @@ public class URLHelper {
      * The endpoint constants below are concatenated once, when the class initializes. Reassigning
      * BURL later does not update them.
      */
-    public static String BURL = "https://api.adnetwork.example/v2/"; //live api
+    public static String BURL = System.getProperty("cyrevik.burl", "https://api.adnetwork.example/v2/"); //live api
 
     public static String FAQ_URL = "https://www.adnetwork.example/help/#FAQ";
     public static String FORGOT_PASSWORD_URL = "https://admin.adnetwork.example/reset_confirmation.php?a=start";

@@ -25,7 +25,8 @@ import java.util.Map;
 public class ActionAdvertiserGetCampaign extends Action {
 
     /**
-     * Only the deleted flag and the limit go into the query, in insertion order.
+     * The deleted flag, the campaign-group id (as idgroup, when one is given) and the limit go
+     * into the query, in insertion order.
      */
     private Map<String, String> getNameValuePairsParams(int limit, String id, boolean displayDelete) {
 
@@ -35,6 +36,10 @@ public class ActionAdvertiserGetCampaign extends Action {
             params.put("campaign_deleted", "true");
         } else {
             params.put("campaign_deleted", "false");
+        }
+
+        if (id != null && !id.isEmpty()) {
+            params.put("idgroup", id);
         }
 
         params.put("limit", String.valueOf(limit));

@@ -1,0 +1,53 @@
+package com.cyrevik.exadssdk.model.campaign;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * An entry of the categories collection. id is kept as text (a JSON number is accepted): the
+ * statistics rows are matched on it as text.
+ */
+public class AdvertiserCategoriesGroupName implements Parcelable {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.name);
+    }
+
+    public AdvertiserCategoriesGroupName() {
+    }
+
+    protected AdvertiserCategoriesGroupName(Parcel in) {
+        this.id = in.readString();
+        this.name = in.readString();
+    }
+
+    public static final Parcelable.Creator<AdvertiserCategoriesGroupName> CREATOR = new Parcelable.Creator<AdvertiserCategoriesGroupName>() {
+        @Override
+        public AdvertiserCategoriesGroupName createFromParcel(Parcel source) {
+            return new AdvertiserCategoriesGroupName(source);
+        }
+
+        @Override
+        public AdvertiserCategoriesGroupName[] newArray(int size) {
+            return new AdvertiserCategoriesGroupName[size];
+        }
+    };
+}

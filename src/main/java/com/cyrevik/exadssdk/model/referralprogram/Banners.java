@@ -1,0 +1,7 @@
+package com.cyrevik.exadssdk.model.referralprogram;
+
+/**
+ * Declares no fields or methods: nothing reads it.
+ */
+public class Banners {
+}
