@@ -135,7 +135,7 @@ public class AdvertiserCampaignFilterDialogFragment extends DialogFragment imple
     }
 
     private void doRequest(){
-        ResponseObserver<AdvertiserCampaignGroupName[]> pass = new ResponseObserver<AdvertiserCampaignGroupName[]>() {
+        ResponseObserver pass = new ResponseObserver() {
             // A null or empty response leaves group and tab_group as they were.
             @Override
             public void onSuccess(AdvertiserCampaignGroupName[] response) {

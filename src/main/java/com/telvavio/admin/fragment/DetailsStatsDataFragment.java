@@ -605,7 +605,7 @@ public class DetailsStatsDataFragment<T extends StatsDataGeneric,TI> extends Fra
 	public void getData(ArrayList<T> s,final String period) {
 		// Null or empty input shows the no-data message and leaves original as it was.
 		if(s != null && s.size() > 0){
-			final CalculHelper<T> calculHelper = new CalculHelper<>(getActivity());
+			final CalculHelper calculHelper = new CalculHelper(getActivity());
 			calculHelper.remplirStats(s);
 			
 			// With no period given, the Dates range defaults to "This Month".
