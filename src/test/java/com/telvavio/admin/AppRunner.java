@@ -1,0 +1,356 @@
+package com.telvavio.admin;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.cyrevik.exadssdk.CyrevikSDK;
+import com.telvavio.admin.database.DatabaseHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import testsupport.StubApi;
+
+/**
+ * Runs the app under Robolectric as a device would: the launcher from the manifest, then every
+ * activity the app starts (singleTask, singleTop and CLEAR_TOP bring an existing one back through
+ * onNewIntent) and every one it finishes, with the SDK talking to the stand-in server. settle()
+ * runs the main looper until no SDK request is in flight and no activity is left to start.
+ */
+public final class AppRunner {
+
+    /** Crouton's text view id (a constant inside the Crouton library). */
+    private static final int CROUTON_TEXT_ID = 0x101;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final AtomicInteger requestsInFlight = new AtomicInteger();
+
+    public AppRunner() {
+        StubApi.server();
+        StubApi.reset();
+        // Robolectric keeps static fields from one test to the next, but not the database the
+        // helper had open: bind the helper to this test's Application.
+        try {
+            Field instance = DatabaseHelper.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        DatabaseHelper.getInstance(app);
+        CyrevikSDK.requestQueue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                requestsInFlight.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                requestsInFlight.decrementAndGet();
+            }
+        });
+    }
+
+    /** Launches the manifest's MAIN/LAUNCHER activity and settles. */
+    public Activity start() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ActivityInfo info = app.getPackageManager().resolveActivity(launcher, 0).activityInfo;
+        launcher.setComponent(new ComponentName(info.packageName, info.name));
+        launch(launcher);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper until the app is quiet (about 15 s at most). */
+    public void settle() {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(getMainLooper()).idle();
+            boolean moved = followActivities();
+            if (!moved && requestsInFlight.get() == 0) {
+                return;
+            }
+            if (!moved) {
+                sleep(10);
+            }
+        }
+    }
+
+    /** Lets time pass on the main looper (delayed messages, animations), then settles. */
+    public void waitFor(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        ((EditText) find(idName)).setText(text);
+        settle();
+    }
+
+    /** Clicks the view with this id name, or else the shown view with this text; list rows too. */
+    public void click(String idNameOrText) {
+        View view = find(idNameOrText);
+        // a text inside a clickable row or panel: the click goes to the one that listens
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View
+                && !(view.getParent() instanceof AdapterView) && ((View) view.getParent()).hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** Selects an options menu item; "home" is the action bar's home button. */
+    public void menu(String itemIdName) {
+        shadowOf(top()).clickMenuItem(itemIdName.equals("home") ? android.R.id.home : id(itemIdName));
+        settle();
+    }
+
+    public void back() {
+        top().onBackPressed();
+        settle();
+    }
+
+    /** Logs in through the login screen's fields and button. */
+    public void logIn(String username, String password) {
+        type("edt_username", username);
+        type("edt_mail", password);
+        click("bt_login");
+    }
+
+    /** The dialogs showing now, the newest last. */
+    public List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                showing.add(dialog);
+            }
+        }
+        return showing;
+    }
+
+    /** The text of the Crouton showing on the top activity, or null. */
+    public String crouton() {
+        View text = top().getWindow().getDecorView().findViewById(CROUTON_TEXT_ID);
+        return text != null && text.isShown() ? ((TextView) text).getText().toString() : null;
+    }
+
+    /** What the screen shows: the top activity's texts, then each dialog's, then the Crouton. */
+    public List<String> screen() {
+        List<String> lines = new ArrayList<>();
+        lines.add("Screen: " + top().getClass().getSimpleName());
+        texts(top().getWindow().getDecorView(), lines);
+        for (Dialog dialog : dialogs()) {
+            lines.add("Dialog:");
+            texts(dialog.getWindow().getDecorView(), lines);
+        }
+        return lines;
+    }
+
+    /** Ends every activity and Crouton of the run. */
+    public void close() {
+        Crouton.cancelAllCroutons();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).pause().stop().destroy();
+        }
+        stack.clear();
+        CyrevikSDK.requestQueue.stop();
+    }
+
+    private void texts(View view, List<String> lines) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            String text = tv.getText().toString();
+            String hint = tv.getHint() == null ? "" : tv.getHint().toString();
+            if (!text.isEmpty() || !hint.isEmpty() || view instanceof EditText) {
+                StringBuilder line = new StringBuilder("  ");
+                line.append(view.getId() == CROUTON_TEXT_ID ? "Crouton" : view.getClass().getSimpleName());
+                if (view.getId() != View.NO_ID && view.getId() != CROUTON_TEXT_ID) {
+                    try {
+                        line.append(' ').append(view.getResources().getResourceEntryName(view.getId()));
+                    } catch (android.content.res.Resources.NotFoundException ignored) {
+                        // an id made at run time
+                    }
+                }
+                line.append(": \"").append(text).append('"');
+                if (!hint.isEmpty()) {
+                    line.append(" (hint \"").append(hint).append("\")");
+                }
+                if (view instanceof CheckBox) {
+                    line.append(((CheckBox) view).isChecked() ? " [x]" : " [ ]");
+                }
+                lines.add(line.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                // a closed navigation drawer is off the screen
+                if (group instanceof DrawerLayout && i > 0 && !((DrawerLayout) group).isDrawerVisible(child)) {
+                    continue;
+                }
+                texts(child, lines);
+            }
+        }
+    }
+
+    /** The view with this id name (app or android), or the shown view with this text, dialogs first. */
+    private View find(String idNameOrText) {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : dialogs()) {
+            roots.add(0, dialog.getWindow().getDecorView());
+        }
+        roots.add(top().getWindow().getDecorView());
+        int id = id(idNameOrText);
+        for (View root : roots) {
+            View view = id != 0 ? root.findViewById(id) : null;
+            if (view == null) {
+                view = withText(root, idNameOrText);
+            }
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("nothing shown is called " + idNameOrText + "\n" + String.join("\n", screen()));
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private int id(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        return id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
+    }
+
+    /** Ends the finished activities and starts the started ones; true when anything changed. */
+    private boolean followActivities() {
+        boolean moved = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i).pause().stop().destroy();
+                if (wasTop && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+                moved = true;
+            }
+        }
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null
+                    || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                System.out.println("(started outside the app: " + next + ")");
+                continue;
+            }
+            launch(next);
+            moved = true;
+        }
+        return moved;
+    }
+
+    private void launch(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        int launchMode;
+        try {
+            launchMode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(name + " is not in the manifest", e);
+        }
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> existing = stack.get(i);
+            if (!existing.get().getClass().getName().equals(name)) {
+                continue;
+            }
+            boolean onTop = i == stack.size() - 1;
+            if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || clearTop
+                    || (onTop && launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
+                while (stack.size() > i + 1) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                }
+                if (onTop) {
+                    existing.pause().newIntent(intent).resume();
+                } else {
+                    existing.newIntent(intent).restart().resume();
+                }
+                return;
+            }
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+        if (below != null) {
+            below.stop();
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
