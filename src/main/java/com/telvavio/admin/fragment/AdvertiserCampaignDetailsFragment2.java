@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -270,8 +271,8 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 			// The action bar title is replaced only on API levels above 11, and only when the
 			// action bar already has a title.
 			if(TelvavioAdminApplication.currentApiVersion > 11){
-				if(getActivity().getActionBar() !=null && getActivity().getActionBar().getTitle() != null)
-					getActivity().getActionBar().setTitle(_campaign.getName());
+				if(((AppCompatActivity)getActivity()).getSupportActionBar() !=null && ((AppCompatActivity)getActivity()).getSupportActionBar().getTitle() != null)
+					((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(_campaign.getName());
 			}
 		}
 		
