@@ -88,10 +88,9 @@ public class DatePickerDialogFragment extends DialogFragment {
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Both strings use the picker's 0-based month, so the two dates are built the same
-				// way for the comparison.
-				Long d1 = DateHelper.getLongDate(""+datePicker_from.getYear()+"-"+datePicker_from.getMonth()+"-"+datePicker_from.getDayOfMonth());
-				Long d2 = DateHelper.getLongDate(""+datePicker_to.getYear()+"-"+datePicker_to.getMonth()+"-"+datePicker_to.getDayOfMonth());
+				// The picker's month is 0-based; the parsed "Y-M-D" strings take it 1-based.
+				Long d1 = DateHelper.getLongDate(""+datePicker_from.getYear()+"-"+(datePicker_from.getMonth()+1)+"-"+datePicker_from.getDayOfMonth());
+				Long d2 = DateHelper.getLongDate(""+datePicker_to.getYear()+"-"+(datePicker_to.getMonth()+1)+"-"+datePicker_to.getDayOfMonth());
 				
 				//validate date range
 				if (d1 > d2) {
