@@ -256,7 +256,7 @@ public class TelvavioWidget extends AppWidgetProvider {
                     // from shared preferences after it returns.
                     super.onResponseCustom(response);
                     //Request after token
-                    CyrevikSDK.advertiserGetDashboard(shared.getTokenType(), shared.getUserToken(), e);
+                    CyrevikSDK.advertiserGetUser(shared.getTokenType(), shared.getUserToken(), e);
                     CyrevikSDK.publisherGetStatsGraphLast6M(shared.getTokenType(), shared.getUserToken(), last2MonthsGraphParams, e);                    
                 }
                 @Override
