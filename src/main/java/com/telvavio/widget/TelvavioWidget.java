@@ -160,14 +160,15 @@ public class TelvavioWidget extends AppWidgetProvider {
         System.out.println("TelvavioWidget handlePublisherWidget");
         final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.telvavio_publisher_widget);
         final Intent intent = new Intent(context, TelvavioWidget.class);
-        // One observer serves both requests. The user callback only fills the views; they reach
-        // the widget when the stats callback calls updateWidget.
+        // One observer serves both requests. Each callback pushes the views, which keep what the
+        // other one set, so the widget is whole whichever reply comes last.
         ResponseObserver e = new ResponseObserver() {
             @Override
             public void onSuccess(AdvertiserUsers response) {
                 remoteViews.setTextViewText(R.id.userValue, response.getUsername());
                 setBalance(response, remoteViews, context);                
                 setPublisherStatus(response, remoteViews, context);
+                updateWidget(intent, appWidgetIds, appWidgetManager, appWidgetId, remoteViews);
             }
 
             @Override
@@ -297,6 +298,7 @@ public class TelvavioWidget extends AppWidgetProvider {
                 remoteViews.setTextViewText(R.id.userValue, response.getUsername());
                 setBalance(response, remoteViews, context);                
                 setAdvertiserStatus(response, remoteViews, context);
+                updateWidget(intent, appWidgetIds, appWidgetManager, appWidgetId, remoteViews);
             }
 
             @Override
