@@ -69,6 +69,8 @@ public class AdNetworkServer {
     private final ExecutorService executor;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Session> tokens = new HashMap<>();
+    /** The installation ids each account's logins sent, in order (push devices, as registered). */
+    private final Map<String, List<String>> installations = new HashMap<>();
     private JsonObject data;
 
     private static class Session {
@@ -128,10 +130,16 @@ public class AdNetworkServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + PREFIX;
     }
 
-    /** Reloads the data file: drops every change and every issued token. */
+    /** Reloads the data file: drops every change, every issued token and every recorded installation. */
     public synchronized void reset() {
         data = load();
         tokens.clear();
+        installations.clear();
+    }
+
+    /** The installation id sent by each login of this account so far, oldest first. */
+    public synchronized List<String> installationIds(String username) {
+        return new ArrayList<>(installations.getOrDefault(username, new ArrayList<>()));
     }
 
     public void stop() {
@@ -298,6 +306,7 @@ public class AdNetworkServer {
         }
         int expiresIn = data.get("token_expires_in").getAsInt();
         tokens.put(token.toString(), new Session(string(account, "username"), System.currentTimeMillis() + expiresIn * 1000L));
+        installations.computeIfAbsent(string(account, "username"), k -> new ArrayList<>()).add(string(body, "installationid"));
         JsonObject answer = new JsonObject();
         answer.addProperty("token", token.toString());
         answer.addProperty("type", "Bearer");
