@@ -120,8 +120,8 @@ public class AdvertiserCallsTest extends SdkTest {
         assertEquals(22, groups[1].getIdgroup());
         assertEquals(3, groups.length);
 
-        assertEquals(7, campaigns(null, false).size());
-        assertEquals(8, campaigns(null, true).size());
+        assertEquals(10, campaigns(null, false).size());
+        assertEquals(11, campaigns(null, true).size());
         assertEquals(Arrays.asList(1004, 1005, 1008), new ArrayList<>(campaigns("22", true).keySet()));
         assertEquals(1, campaigns(null, false).get(1001).getStatus(), 0);
 
