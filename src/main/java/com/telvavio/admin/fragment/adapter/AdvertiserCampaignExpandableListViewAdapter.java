@@ -195,13 +195,12 @@ public class AdvertiserCampaignExpandableListViewAdapter extends BaseExpandableL
 			holder.status.setText(translatedDeleted);
 			holder.status.setTextColor(ContextCompat.getColor(activity, R.color.google_red_light));
 		}
-		else if (StringsHelper.valid(child.getImpressions()) && StringsHelper.valid(child.getImpressions_sent())) {
+		else if (StringsHelper.valid(child.getImpressions()) && StringsHelper.valid(child.getImpressions_sent())
+				&& Integer.parseInt(child.getImpressions()) > Integer.parseInt(child.getImpressions_sent())) {
 			// parseInt throws NumberFormatException on text that passes valid() but is not an
 			// integer.
-			if (Integer.parseInt(child.getImpressions()) > Integer.parseInt(child.getImpressions_sent())) {
 				holder.status.setText(translatedCompleted);
 				holder.status.setTextColor(ContextCompat.getColor(activity, R.color.google_green_dark));
-			}
 		}
 		else if (StringsHelper.valid(child.getMax_daily_impression()) && Integer.parseInt(child.getMax_daily_impression()) <= 0) {
 			holder.status.setText(translatedDailyLimitReached);
