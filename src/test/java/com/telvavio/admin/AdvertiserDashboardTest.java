@@ -127,7 +127,7 @@ public class AdvertiserDashboardTest {
         List<? extends Entry> ecpa = daily.getData().getLineData().getDataSets().get(0).getValues();
         int i = 0;
         for (long[] day : days.values()) {
-            assertEquals(day[VALUE] / 100.0 / day[CONVERSIONS], ecpa.get(i++).getY(), 0.01);
+            assertEquals(day[CONVERSIONS] == 0 ? 0 : day[VALUE] / 100.0 / day[CONVERSIONS], ecpa.get(i++).getY(), 0.01);
         }
 
         app.click("filter");
