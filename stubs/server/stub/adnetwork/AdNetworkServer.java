@@ -573,7 +573,12 @@ public class AdNetworkServer {
         return rows;
     }
 
-    /** Monthly payouts: amounts in cents, vat the rate in percent, total = net + referral + VAT. */
+    /**
+     * Monthly payouts as the app's table reads them: net and total in cents (shown through its
+     * currency formatting, which divides by 100), referral in currency units (shown as is), vat the
+     * rate as a fraction (the VAT cell shows net * vat / 100, i.e. the VAT in currency units);
+     * total = net + referral + VAT.
+     */
     private List<JsonObject> publisherPayments(JsonObject account) {
         List<JsonObject> rows = new ArrayList<>();
         int vatRate = vatRate(account);
@@ -583,8 +588,8 @@ public class AdNetworkServer {
             long referral = p.get("referral").getAsLong();
             JsonObject amount = new JsonObject();
             amount.addProperty("net", net);
-            amount.addProperty("referral", referral);
-            amount.addProperty("vat", vatRate);
+            amount.addProperty("referral", referral / 100.0);
+            amount.addProperty("vat", vatRate / 100.0);
             amount.addProperty("total", net + referral + Math.round(net * vatRate / 100.0));
             JsonObject row = new JsonObject();
             row.add("date", period(month));

@@ -71,7 +71,7 @@ public class PublisherCallsTest extends SdkTest {
         assertEquals("Pending", payments[0].getStatus());
         assertEquals(DateHelper.getLastMonth() + "-01 00:00:00", payments[0].getDate().getFrom().getDate());
         assertEquals(61250, payments[0].getAmount().getNet(), 0);
-        assertEquals(21, payments[0].getAmount().getVat(), 0);
+        assertEquals(0.21, payments[0].getAmount().getVat(), 0);
         assertEquals(61250 + 1200 + 12863, payments[0].getAmount().getTotal(), 0);
 
         PublisherPaymentAccount account = get(PublisherPaymentAccount.class, r -> CyrevikSDK.publisherGetPaymentAccount(type, token, r));
