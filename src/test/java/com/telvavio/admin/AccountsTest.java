@@ -1,6 +1,5 @@
 package com.telvavio.admin;
 
-import static com.telvavio.admin.MainScreenTest.openDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -152,7 +151,7 @@ public class AccountsTest {
         String oldToken = new SharedPrefUtils(context).getUserToken();
         expireSession();
 
-        openDrawer(app);
+        app.openDrawer();
         app.click(context.getString(R.string.MENU_AD_CAMPAIGNS));
 
         assertTrue(app.dialogs().isEmpty());
@@ -166,7 +165,7 @@ public class AccountsTest {
         app.logIn("advertiser", "adv-pass-1");
         expireSession();
 
-        openDrawer(app);
+        app.openDrawer();
         app.click(context.getString(R.string.MENU_AD_CAMPAIGNS));
         assertEquals(context.getString(R.string.user_auth_error), title(latestDialog()));
         app.click(context.getString(R.string.login));
@@ -256,9 +255,9 @@ public class AccountsTest {
 
     /** Opens the drawer and turns it to its account list. */
     private void openAccounts() {
-        openDrawer(app);
+        app.openDrawer();
         app.click("button");
-        MainScreenTest.frames(app, 50);
+        app.frames(50);
     }
 
     /** Expires the session on both sides: the server forgets its tokens, the app its expiry date. */
@@ -269,7 +268,7 @@ public class AccountsTest {
 
     private void select(Spinner spinner, int position) {
         spinner.setSelection(position);
-        MainScreenTest.frames(app, 50);
+        app.frames(50);
     }
 
     private String string(String name) {

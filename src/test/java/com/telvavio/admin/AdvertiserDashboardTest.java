@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,9 +96,9 @@ public class AdvertiserDashboardTest {
         assertTrue(help.isShown());
         app.click("firstTimeHelpLayoutDashboard");
         assertFalse(help.isShown());
-        openDrawer(app);
+        app.openDrawer();
         app.click("Campaigns");
-        openDrawer(app);
+        app.openDrawer();
         app.click("Dashboard");
         assertEquals("advertiser", text(R.id.tv_login));
         help = app.top().findViewById(R.id.firstTimeHelpLayoutDashboard);
@@ -164,18 +162,6 @@ public class AdvertiserDashboardTest {
         assertEquals(0, amount(R.id.tv_spent_today), 0);
         assertEquals(0, amount(R.id.tv_spent_this_month), 0);
         assertStatus("Waiting for approval", R.color.google_red_dark);
-    }
-
-    /** Opens the navigation drawer: it slides (and an earlier one closes) as the window is drawn. */
-    static void openDrawer(AppRunner app) {
-        for (int i = 0; i < 4; i++) {
-            if (i == 2) {
-                app.menu("home");
-            }
-            View window = app.top().getWindow().getDecorView();
-            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
-            app.waitFor(500);
-        }
     }
 
     /** One point per day with data, in order: the day's figure divided by divisor (whole when tolerance is 0). */

@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +109,22 @@ public final class AppRunner {
     public void waitFor(long millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
+    }
+
+    /** Lets time pass drawing a frame every 16 ms, as a device does: the drawer slides only as the window is drawn. */
+    public void frames(long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            waitFor(16);
+            View decor = top().getWindow().getDecorView();
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /** Opens the navigation drawer with the action bar's home button. */
+    public void openDrawer() {
+        frames(500);
+        menu("home");
+        frames(500);
     }
 
     public void type(String idName, String text) {

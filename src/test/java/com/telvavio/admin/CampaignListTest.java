@@ -144,7 +144,7 @@ public class CampaignListTest {
 
     private void openCampaigns(String user, String password) {
         app.logIn(user, password);
-        AdvertiserDashboardTest.openDrawer(app);
+        app.openDrawer();
         app.click("Campaigns");
         expandAll();
     }

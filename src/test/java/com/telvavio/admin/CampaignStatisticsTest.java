@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -84,11 +82,7 @@ public class CampaignStatisticsTest {
         app = new AppRunner();
         app.start();
         app.logIn("advertiser", "adv-pass-1");
-        app.menu("home");
-        // the drawer slides as the window is drawn
-        draw();
-        app.waitFor(500);
-        draw();
+        app.openDrawer();
         app.click("Campaigns");
         app.click("Retail");
         app.click("Name: Summer Sale FR");
@@ -314,11 +308,6 @@ public class CampaignStatisticsTest {
         ((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
         ((DatePicker) dialog.findViewById(R.id.datePicker2)).updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
         app.click("apply");
-    }
-
-    private void draw() {
-        View window = app.top().getWindow().getDecorView();
-        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static String text(View view) {

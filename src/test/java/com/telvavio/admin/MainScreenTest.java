@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -75,7 +73,7 @@ public class MainScreenTest {
 
     @Test
     public void theDrawerSectionsSetTheModeAndOpenTheirScreens() throws ReflectiveOperationException {
-        openDrawer(app);
+        app.openDrawer();
         assertEquals(Arrays.asList("Advertiser", "Dashboard", "Campaigns", "Payments", "Publisher", "Dashboard",
                 "Statistics", "Payments", "Contact", "FAQ", "Version 1.0"), rows(app, R.id.listview));
 
@@ -85,7 +83,7 @@ public class MainScreenTest {
         assertEquals(ContextCompat.getColor(context, R.color.google_blue_light), actionBarColour());
         assertEquals("1", new DatabaseActionAccount().checkAccount("advertiser")[2]);
 
-        openDrawer(app);
+        app.openDrawer();
         clickRow(app, R.id.listview, 2);
         app.settle();
         assertTrue(fragment() instanceof AdvertiserCampaignFragment);
@@ -95,7 +93,7 @@ public class MainScreenTest {
         int[] positions = {3, 6, 7};
         Class<?>[] screens = {PaypalActivity.class, StatisticsActivity.class, PublisherPaymentActivity.class};
         for (int i = 0; i < positions.length; i++) {
-            openDrawer(app);
+            app.openDrawer();
             clickRow(app, R.id.listview, positions[i]);
             app.settle();
             assertEquals(screens[i], app.top().getClass());
@@ -135,47 +133,31 @@ public class MainScreenTest {
         assertEquals(Arrays.asList("en", "fr", "de", "it", "pt", "ru", "es"), locales);
 
         spinner.setSelection(1);
-        frames(app, 50);
+        app.frames(50);
 
         assertTrue(app.top() instanceof MainActivity);
         assertEquals("Tableau de bord", ((AppCompatActivity) app.top()).getSupportActionBar().getTitle());
         assertEquals("Solde", ((TextView) ((ViewGroup) app.top().findViewById(R.id.lin_balance)).getChildAt(0)).getText());
-        openDrawer(app);
+        app.openDrawer();
         assertEquals("Annonceur", rows(app, R.id.listview).get(0));
         assertEquals("FR", serverUser().get("language").getAsString());
     }
 
     @Test
     public void faqOpensItsPageAndContactWritesAMail() {
-        openDrawer(app);
+        app.openDrawer();
         clickRow(app, R.id.listview, 9);
         app.settle();
         assertTrue(app.top() instanceof FaqActivity);
         assertEquals(URLHelper.FAQ_URL, shadowOf((WebView) fragment().getView()).getLastLoadedUrl());
         app.back();
 
-        openDrawer(app);
+        app.openDrawer();
         clickRow(app, R.id.listview, 8);
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals(URLHelper.TELVAVIO_MAIL, mail.getData().getSchemeSpecificPart());
-    }
-
-    /** Lets this much time pass, drawing a frame every 16 ms as a device does (drawer animations). */
-    static void frames(AppRunner app, long millis) {
-        for (long t = 0; t < millis; t += 16) {
-            app.waitFor(16);
-            View decor = app.top().getWindow().getDecorView();
-            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        }
-    }
-
-    /** Opens the drawer with the action bar's home button. */
-    static void openDrawer(AppRunner app) {
-        frames(app, 500);
-        app.menu("home");
-        frames(app, 500);
     }
 
     /** The titles of the drawer list with this id. */
@@ -192,7 +174,7 @@ public class MainScreenTest {
     static void clickRow(AppRunner app, int listId, int position) {
         ListView list = app.top().findViewById(listId);
         list.setSelection(position);
-        frames(app, 50);
+        app.frames(50);
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
     }
 
