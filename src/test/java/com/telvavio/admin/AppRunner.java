@@ -140,7 +140,8 @@ public final class AppRunner {
                 && !(view.getParent() instanceof AdapterView) && ((View) view.getParent()).hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+        // a view that listens itself (a button inside a list row) takes the click; else its row
+        for (View child = view; !view.hasOnClickListeners() && child.getParent() instanceof View; child = (View) child.getParent()) {
             if (child.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) child.getParent();
                 int position = list.getPositionForView(child);
