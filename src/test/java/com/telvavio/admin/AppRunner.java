@@ -13,11 +13,14 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.ActionMenuView;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
@@ -154,6 +157,29 @@ public final class AppRunner {
         settle();
     }
 
+    /**
+     * Picks the item at this position of a Spinner (also the action view of the action bar's menu
+     * item with this id name), or scrolls a list to that row and clicks it.
+     */
+    public void select(String idName, int position) {
+        ActionMenuView bar = first(top().getWindow().getDecorView(), ActionMenuView.class);
+        MenuItem item = bar == null ? null : bar.getMenu().findItem(id(idName));
+        View view = item != null && item.getActionView() != null ? item.getActionView() : find(idName);
+        if (view instanceof Spinner) {
+            // as a device does, the listener hears of it once, at layout (Robolectric also tells it at once)
+            System.setProperty("robolectric.useRealSpinnerSelection", "true");
+            ((Spinner) view).setSelection(position);
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+            frames(50);
+            return;
+        }
+        AdapterView<?> list = (AdapterView<?>) view;
+        list.setSelection(position);
+        frames(50);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
     /** Selects an options menu item; "home" is the action bar's home button. */
     public void menu(String itemIdName) {
         shadowOf(top()).clickMenuItem(itemIdName.equals("home") ? android.R.id.home : id(itemIdName));
@@ -201,14 +227,24 @@ public final class AppRunner {
         return lines;
     }
 
+    /** Ends every activity and starts the launcher again, as reopening the app does. */
+    public Activity restart() {
+        endActivities();
+        return start();
+    }
+
     /** Ends every activity and Crouton of the run. */
     public void close() {
+        endActivities();
+        CyrevikSDK.requestQueue.stop();
+    }
+
+    private void endActivities() {
         Crouton.cancelAllCroutons();
         for (int i = stack.size() - 1; i >= 0; i--) {
             stack.get(i).pause().stop().destroy();
         }
         stack.clear();
-        CyrevikSDK.requestQueue.stop();
     }
 
     private void texts(View view, List<String> lines) {
@@ -270,6 +306,19 @@ public final class AppRunner {
             }
         }
         throw new AssertionError("nothing shown is called " + idNameOrText + "\n" + String.join("\n", screen()));
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View withText(View view, String text) {
