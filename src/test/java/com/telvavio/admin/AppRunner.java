@@ -12,6 +12,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.ActionMenuView;
 import android.view.MenuItem;
@@ -19,8 +21,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.Spinner;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
@@ -130,8 +135,17 @@ public final class AppRunner {
         frames(500);
     }
 
+    /** Fills a field; a DatePicker takes its date as yyyy-mm-dd. */
     public void type(String idName, String text) {
-        ((EditText) find(idName)).setText(text);
+        View view = find(idName);
+        if (view instanceof DatePicker) {
+            String[] date = text.split("-");
+            ((DatePicker) view).updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
+        } else {
+            // typing takes the field's error away, as a key does
+            ((EditText) view).setError(null);
+            ((EditText) view).setText(text);
+        }
         settle();
     }
 
@@ -251,6 +265,12 @@ public final class AppRunner {
         if (!view.isShown()) {
             return;
         }
+        if (view instanceof TableRow) {
+            StringBuilder row = new StringBuilder("  TableRow:");
+            cells(view, row);
+            lines.add(row.toString());
+            return;
+        }
         if (view instanceof TextView) {
             TextView tv = (TextView) view;
             String text = tv.getText().toString();
@@ -272,15 +292,25 @@ public final class AppRunner {
                 if (view instanceof CheckBox) {
                     line.append(((CheckBox) view).isChecked() ? " [x]" : " [ ]");
                 }
+                if (tv.getError() != null) {
+                    line.append(" (error \"").append(tv.getError()).append("\")");
+                }
                 lines.add(line.toString());
+            }
+        } else if (view instanceof ImageButton && view.getId() != View.NO_ID) {
+            try {
+                lines.add("  ImageButton " + view.getResources().getResourceEntryName(view.getId()));
+            } catch (android.content.res.Resources.NotFoundException ignored) {
+                // an id made at run time
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                // a closed navigation drawer is off the screen
-                if (group instanceof DrawerLayout && i > 0 && !((DrawerLayout) group).isDrawerVisible(child)) {
+                // a closed navigation drawer is off the screen, and so are a pager's other pages
+                if ((group instanceof DrawerLayout && i > 0 && !((DrawerLayout) group).isDrawerVisible(child))
+                        || (group instanceof ViewPager && !child.getGlobalVisibleRect(new Rect()))) {
                     continue;
                 }
                 texts(child, lines);
@@ -288,8 +318,33 @@ public final class AppRunner {
         }
     }
 
-    /** The view with this id name (app or android), or the shown view with this text, dialogs first. */
+    /** The shown texts of a table row, one cell after the other. */
+    private static void cells(View view, StringBuilder row) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            row.append(" | ").append(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            cells(((ViewGroup) view).getChildAt(i), row);
+        }
+    }
+
+    /**
+     * The view with this id name (app or android), or the shown view with this text, dialogs first;
+     * "idName@text" is the view with that id in the list row or panel showing the text.
+     */
     private View find(String idNameOrText) {
+        int at = idNameOrText.indexOf('@');
+        if (at > 0 && id(idNameOrText.substring(0, at)) != 0) {
+            for (View around = find(idNameOrText.substring(at + 1)); around.getParent() instanceof View; around = (View) around.getParent()) {
+                View inside = around.findViewById(id(idNameOrText.substring(0, at)));
+                if (inside != null) {
+                    return inside;
+                }
+            }
+        }
         List<View> roots = new ArrayList<>();
         for (Dialog dialog : dialogs()) {
             roots.add(0, dialog.getWindow().getDecorView());
@@ -297,7 +352,14 @@ public final class AppRunner {
         roots.add(top().getWindow().getDecorView());
         int id = id(idNameOrText);
         for (View root : roots) {
-            View view = id != 0 ? root.findViewById(id) : null;
+            // one on the pager's current page first, and of those one that listens
+            View view = onPage(root, id, idNameOrText, true);
+            if (view == null) {
+                view = onPage(root, id, idNameOrText, false);
+            }
+            if (view == null && id != 0) {
+                view = root.findViewById(id);
+            }
             if (view == null) {
                 view = withText(root, idNameOrText);
             }
@@ -314,6 +376,24 @@ public final class AppRunner {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View onPage(View view, int id, String text, boolean listening) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (((id != 0 && view.getId() == id) || (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)))
+                && (!listening || view.hasOnClickListeners())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            View found = view instanceof ViewPager && !child.getGlobalVisibleRect(new Rect()) ? null : onPage(child, id, text, listening);
             if (found != null) {
                 return found;
             }
