@@ -14,10 +14,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.service.notification.StatusBarNotification;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyrevik.exadssdk.helper.DateHelper;
 import com.cyrevik.exadssdk.helper.URLHelper;
@@ -53,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,7 +79,8 @@ import testsupport.StubApi;
  *   mvn -B -ntp -q test -Dtest=StartApp -Dstart.steps="type:edt_username=advertiser;type:edt_mail=adv-pass-1;click:bt_login"
  *
  * start.steps is applied in order to the top activity, each step followed by a print and a PNG:
- * type:viewIdName=text, click:viewIdName or shown text, menu:menuItemIdName, back, wait:millis,
+ * type:viewIdName=text, click:viewIdName or shown text (viewIdName@text: the view with that id in the
+ * list row showing the text), menu:menuItemIdName (menu:home opens the drawer), back, wait:millis,
  * select:viewIdName=position (an item of a Spinner, also a menu item's, or a list row),
  * restart (every activity ends and the launcher starts again, as reopening the app does),
  * expire (the session's stored expiry goes into the past and the stand-in forgets its tokens),
@@ -81,7 +88,8 @@ import testsupport.StubApi;
  * tap-notification (opens the latest notification's intent), widget (places the home-screen
  * widget and prints it), widget:viewIdName (clicks that view of the widget), alarm (fires the
  * widget's alarm and prints the widget), unwidget (removes the widget) and oldgraphs (the
- * achartengine charts of URLHelper.USE_OLD_GRAPHS). The print shows the data of every chart.
+ * achartengine charts of URLHelper.USE_OLD_GRAPHS), offline (no network). The print shows the data
+ * of every chart, the address of every web page and a new Toast; type fills a DatePicker with yyyy-mm-dd.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,6 +102,7 @@ public class StartApp {
     private AppRunner app;
     private int shot;
     private int widgetId;
+    private Toast toast;
 
     @Test
     public void start() throws IOException, PendingIntent.CanceledException {
@@ -160,6 +169,10 @@ public class StartApp {
                 case "unwidget":
                     unwidget();
                     break;
+                case "offline":
+                    ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    shadowOf(network).setActiveNetworkInfo(null);
+                    break;
                 case "oldgraphs":
                     URLHelper.USE_OLD_GRAPHS = true;
                     break;
@@ -187,6 +200,10 @@ public class StartApp {
         app.frames(500);
         List<String> lines = app.screen();
         charts(app.top().getWindow().getDecorView(), lines);
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            lines.add("  Toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
         for (String line : lines) {
             System.out.println(line);
         }
@@ -301,10 +318,13 @@ public class StartApp {
         }
     }
 
-    /** Adds the data each shown chart (MPAndroidChart or achartengine stand-in) was given. */
+    /** Adds the data each shown chart (MPAndroidChart or achartengine stand-in) was given, and each web page's address. */
     private static void charts(View view, List<String> lines) {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof WebView) {
+            lines.add("  WebView: " + shadowOf((WebView) view).getLastLoadedUrl());
         }
         String data = null;
         if (view instanceof Chart && ((Chart<?>) view).getData() != null) {
@@ -361,7 +381,10 @@ public class StartApp {
             lines.add("  Chart " + view.getClass().getSimpleName() + name + ":" + data);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            charts(((ViewGroup) view).getChildAt(i), lines);
+            // a pager's other pages are off the screen
+            if (!(view instanceof ViewPager) || ((ViewGroup) view).getChildAt(i).getGlobalVisibleRect(new Rect())) {
+                charts(((ViewGroup) view).getChildAt(i), lines);
+            }
         }
     }
 
