@@ -20,7 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
+import android.widget.Checkable;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -289,8 +289,8 @@ public final class AppRunner {
                 if (!hint.isEmpty()) {
                     line.append(" (hint \"").append(hint).append("\")");
                 }
-                if (view instanceof CheckBox) {
-                    line.append(((CheckBox) view).isChecked() ? " [x]" : " [ ]");
+                if (view instanceof Checkable) {
+                    line.append(((Checkable) view).isChecked() ? " [x]" : " [ ]");
                 }
                 if (tv.getError() != null) {
                     line.append(" (error \"").append(tv.getError()).append("\")");
@@ -387,7 +387,7 @@ public final class AppRunner {
         if (!view.isShown()) {
             return null;
         }
-        if (((id != 0 && view.getId() == id) || (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)))
+        if ((id != 0 ? view.getId() == id : view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text))
                 && (!listening || view.hasOnClickListeners())) {
             return view;
         }
