@@ -78,18 +78,21 @@ import testsupport.StubApi;
  *   mvn -B -ntp -q test -Dtest=StartApp
  *   mvn -B -ntp -q test -Dtest=StartApp -Dstart.steps="type:edt_username=advertiser;type:edt_mail=adv-pass-1;click:bt_login"
  *
- * start.steps is applied in order to the top activity, each step followed by a print and a PNG:
- * type:viewIdName=text, click:viewIdName or shown text (viewIdName@text: the view with that id in the
- * list row showing the text), menu:menuItemIdName (menu:home opens the drawer), back, wait:millis,
- * select:viewIdName=position (an item of a Spinner, also a menu item's, or a list row),
- * restart (every activity ends and the launcher starts again, as reopening the app does),
- * expire (the session's stored expiry goes into the past and the stand-in forgets its tokens),
- * push:type=json body (the manifest's messaging service receives it; prints the notification),
- * tap-notification (opens the latest notification's intent), widget (places the home-screen
- * widget and prints it), widget:viewIdName (clicks that view of the widget), alarm (fires the
- * widget's alarm and prints the widget), unwidget (removes the widget) and oldgraphs (the
- * achartengine charts of URLHelper.USE_OLD_GRAPHS), offline (no network). The print shows the data
- * of every chart, the address of every web page and a new Toast; type fills a DatePicker with yyyy-mm-dd.
+ * start.steps is applied in order to the top activity, each step followed, once the screen is at
+ * rest, by a print (texts, field errors, table rows, dialogs, Croutons, a new Toast, each chart's
+ * data, a web page's address) and a PNG:
+ *   type:viewIdName=text (a DatePicker takes yyyy-mm-dd), click:viewIdName or shown text
+ *   (viewIdName@text: the view with that id in the list row showing the text), select:viewIdName=
+ *   position (an item of a Spinner, also a menu item's, or a list row), menu:menuItemIdName
+ *   (menu:home opens the drawer), back, wait:millis,
+ *   restart (every activity ends and the launcher starts again, as reopening the app does),
+ *   expire (the stored session's expiry goes into the past and the stand-in forgets its tokens;
+ *   wait does not age it: the app and the stand-in read the computer's clock),
+ *   push:type=json body (the manifest's messaging service receives it; prints the notification),
+ *   tap-notification (opens the latest notification), widget (places the home-screen widget and
+ *   prints it), widget:viewIdName (clicks that view of it), alarm (fires its alarm, prints it),
+ *   unwidget (removes it), oldgraphs (the achartengine charts of URLHelper.USE_OLD_GRAPHS),
+ *   offline (no network).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -268,6 +271,8 @@ public class StartApp {
     /** Places the widget through the host's AppWidgetManager (then prints it), or clicks the view with this id name on it. */
     private void widget(String viewIdName) {
         if (viewIdName.isEmpty()) {
+            // each update then shows only what it sets: a figure left from an earlier one can't hide a failed update
+            widgets.setAlwaysRecreateViewsDuringUpdate(true);
             widgetId = widgets.createWidget(TelvavioWidget.class, R.layout.telvavio_login_widget);
         } else {
             widgets.getViewFor(widgetId).findViewById(context.getResources().getIdentifier(viewIdName, "id", context.getPackageName())).performClick();
