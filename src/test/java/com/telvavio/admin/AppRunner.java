@@ -441,7 +441,7 @@ public final class AppRunner {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null
                     || !next.getComponent().getPackageName().equals(app.getPackageName())) {
-                System.out.println("(started outside the app: " + next + ")");
+                System.out.println("(started outside the app: " + next.getAction() + " " + next.getData() + ")");
                 continue;
             }
             launch(next);
