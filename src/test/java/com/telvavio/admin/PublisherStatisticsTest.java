@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.InputStreamReader;
@@ -172,6 +173,7 @@ public class PublisherStatisticsTest {
     }
 
     @Test
+    @Config(qualifiers = "h2400dp") // the country, site and zone lists show whole
     public void theFilterNarrowsEveryTabToItsPeriodCountrySiteAndZoneAndHidesUncheckedColumns() {
         app.logIn("publisher", "pub-pass-1");
         drawer(POS_PUB_STATISTICS);
