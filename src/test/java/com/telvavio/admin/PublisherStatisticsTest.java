@@ -219,8 +219,7 @@ public class PublisherStatisticsTest {
     public void aCustomPeriodFromTheDatePickerNarrowsTheTabsToItsDays() {
         app.logIn("publisher", "pub-pass-1");
         drawer(POS_PUB_STATISTICS);
-        // a range inside one month (the picker's range check works in that case), ending on a
-        // day that has rows
+        // a range inside one month, ending on a day that has rows
         LocalDate to = LocalDate.now().minusDays(rows().get(rows().size() / 3).get("daysAgo").getAsInt());
         LocalDate from = to.withDayOfMonth(1);
 
