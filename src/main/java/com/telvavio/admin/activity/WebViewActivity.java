@@ -39,7 +39,11 @@ public class WebViewActivity extends AppCompatActivity implements Finish {
 
         //*-*-*- SUPPORT ACTION BAR
         ActionBar actionBar = getSupportActionBar();
-        configBar(actionBar, getIntent().getStringExtra("title"));
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getIntent().getStringExtra("title"));
 
         // On recreation the fragment manager restores the page or the form itself.
         if (savedInstanceState == null) {
@@ -54,14 +58,6 @@ public class WebViewActivity extends AppCompatActivity implements Finish {
             ft.replace(R.id.fragment, f);
             ft.commit();
         }
-    }
-
-    private void configBar(ActionBar actionBar, String title) {
-        actionBar.setDisplayShowTitleEnabled(true);
-        actionBar.setHomeButtonEnabled(true);
-        actionBar.setDisplayShowHomeEnabled(true);
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(title);
     }
 
     @Override
