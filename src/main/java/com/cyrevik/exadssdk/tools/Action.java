@@ -17,9 +17,9 @@ public abstract class Action {
 			public void onErrorResponse(VolleyError arg0) {
 
 				// 422 responses are not reported to the observer
-				if(mObserver!=null&&arg0!=null&&arg0.networkResponse!=null&&arg0.networkResponse.statusCode!=422){
-						// Errors without an HTTP response, such as timeouts, are not reported
-						// either.
+				if(mObserver!=null&&arg0!=null&&(arg0.networkResponse==null||arg0.networkResponse.statusCode!=422)){
+						// Errors without an HTTP response, such as timeouts, are reported with a
+						// null networkResponse.
 						mObserver.onError(arg0);
 				}
 			}
