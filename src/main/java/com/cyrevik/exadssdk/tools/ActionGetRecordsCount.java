@@ -3,6 +3,7 @@ package com.cyrevik.exadssdk.tools;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.cyrevik.exadssdk.CyrevikSDK;
 import com.google.gson.Gson;
@@ -13,7 +14,8 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Asks an endpoint for its record count and releases the caller's latch when the answer arrives.
+ * Asks an endpoint for its record count and releases the caller's latch when the answer or an
+ * error arrives.
  * The request is sent from the constructor, so the latch must be handed in there.
  */
 public class ActionGetRecordsCount extends Action {
@@ -64,7 +66,7 @@ public class ActionGetRecordsCount extends Action {
 
         StringRequest stringObjRequest = new StringRequest(Request.Method.GET,
                 constructCountParam(URL), createMyReqSuccessStringListener(),
-                createMyReqErrorListener());
+                createCountErrorListener());
 
         stringObjRequest.setTag("metadata");
         CyrevikSDK.requestQueue.add(stringObjRequest);
@@ -73,7 +75,7 @@ public class ActionGetRecordsCount extends Action {
     private void countRecordsWithToken(final String f_tokenType, final String f_userToken, String URL) {
         StringRequest stringObjRequest = new StringRequest(Request.Method.GET,
                 constructCountParam(URL), createMyReqSuccessStringListener(),
-                createMyReqErrorListener()) {
+                createCountErrorListener()) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
 
@@ -87,6 +89,20 @@ public class ActionGetRecordsCount extends Action {
 
         stringObjRequest.setTag("metadata");
         CyrevikSDK.requestQueue.add(stringObjRequest);
+    }
+
+    /**
+     * Hands the error on as the other actions do, then releases the latch so the waiting thread
+     * goes on, with the limit left at 0.
+     */
+    private Response.ErrorListener createCountErrorListener() {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                createMyReqErrorListener().onErrorResponse(error);
+                countDownLatch.countDown();
+            }
+        };
     }
 
     @Override
