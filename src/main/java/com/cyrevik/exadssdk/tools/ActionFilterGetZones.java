@@ -22,10 +22,6 @@ import java.util.concurrent.CountDownLatch;
 public class ActionFilterGetZones extends Action {
 
     /**
-     * Single-use latch that the count request counts down once its response arrives.
-     */
-    private final CountDownLatch countDownLatch = new CountDownLatch(1);
-    /**
      * Page size used when no count is requested.
      */
     private int mCount = 1000;
@@ -36,6 +32,9 @@ public class ActionFilterGetZones extends Action {
         final String route = URLHelper.GET_FILTER_ZONES;
 
         if (executeCount) {
+            // A latch of its own for each call, which the count request counts down once its
+            // response or error arrives.
+            final CountDownLatch countDownLatch = new CountDownLatch(1);
             // The wait runs on a new thread. Volley delivers responses on the main thread by
             // default, so awaiting there would block the very callback that releases the latch.
             new Thread(new Runnable() {
@@ -45,7 +44,7 @@ public class ActionFilterGetZones extends Action {
                         ActionGetRecordsCount actionGetRecordsCount = new ActionGetRecordsCount(f_tokenType,
                                 f_userToken, countDownLatch, route);
                         countDownLatch.await();
-                        // This is 0 if the count reply had no "count" field.
+                        // This is 0 if the count failed or its reply had no "count" field.
                         mCount = actionGetRecordsCount.getLimit();
                         filterGetZonesRequestWithToken(f_tokenType, f_userToken, route);
                     } catch (InterruptedException e) {
