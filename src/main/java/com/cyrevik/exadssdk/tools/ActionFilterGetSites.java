@@ -26,11 +26,6 @@ public class ActionFilterGetSites extends Action {
      * before the request is built.
      */
     private int mCount = 1000;
-    /**
-     * Released once and never re-armed. Only the first counted call on an instance actually waits
-     * for a count.
-     */
-    private final CountDownLatch countDownLatch = new CountDownLatch(1);
 
     /**
      * Sends one list request. When executeCount is true, a blocking count on a worker thread comes
@@ -45,6 +40,8 @@ public class ActionFilterGetSites extends Action {
         //fetch the record count of the endpoint first,
         //then set it as the limit param of the request.
         if(executeCount){
+            // Each counted call waits on a latch of its own.
+            final CountDownLatch countDownLatch = new CountDownLatch(1);
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
