@@ -26,11 +26,6 @@ public class ActionFilterGetCountry extends Action {
      * value from getLimit().
      */
     private int mCount = 1000;
-    /**
-     * Both overloads share this latch, and it is released once. A second counted call on this
-     * instance finds it already at zero and does not wait.
-     */
-    private final CountDownLatch countDownLatch = new CountDownLatch(1);
 
     public void filterGetCountry(final String tokenType, final String userToken, final boolean executeCount) {
         final String f_tokenType = tokenType;
@@ -39,6 +34,8 @@ public class ActionFilterGetCountry extends Action {
         //fetch the record count of the endpoint first,
         //then set it as the limit param of the request.
         if(executeCount){
+            // Each counted call waits on a latch of its own.
+            final CountDownLatch countDownLatch = new CountDownLatch(1);
             // Counting runs on its own thread because await() blocks until the latch is released.
             Thread thread = new Thread(new Runnable() {
                 @Override
@@ -76,6 +73,7 @@ public class ActionFilterGetCountry extends Action {
         //fetch the record count of the endpoint first,
         //then set it as the limit param of the request.
         if(executeCount){
+            final CountDownLatch countDownLatch = new CountDownLatch(1);
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
