@@ -28,11 +28,6 @@ public class ActionAdvertiserGetPaymentHistory extends Action {
      * call with executeCount false sends limit=0.
      */
     private int mCount = 0;
-    /**
-     * The count request releases this latch once. With a count of 1 it never re-arms, so later
-     * counted calls on this instance do not wait.
-     */
-    private final CountDownLatch countDownLatch = new CountDownLatch(1);
 
 
     public void advertiserGetPayment(final String tokenType, final String userToken, final boolean executeCount) {
@@ -43,6 +38,8 @@ public class ActionAdvertiserGetPaymentHistory extends Action {
         //fetch the record count of the endpoint first,
         //then set it as the limit param of the request.
         if(executeCount){
+            // Each counted call waits on a latch of its own.
+            final CountDownLatch countDownLatch = new CountDownLatch(1);
             // The wait runs on a new thread so the caller is not blocked by await().
             Thread thread = new Thread(new Runnable() {
                 @Override
