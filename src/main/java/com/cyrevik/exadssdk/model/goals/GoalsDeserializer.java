@@ -31,8 +31,8 @@ public class GoalsDeserializer implements JsonDeserializer<Goals> {
 
             // "total" and "ecpa" must be present, because get returns null for a missing key and
             // the call on it then throws.
-            long total = jsonObject.get("total").getAsLong();
-            long ecpa = jsonObject.get("ecpa").getAsLong();
+            double total = jsonObject.get("total").getAsDouble();
+            double ecpa = jsonObject.get("ecpa").getAsDouble();
 
             Set<Map.Entry<String, JsonElement>> objects = null;
 
