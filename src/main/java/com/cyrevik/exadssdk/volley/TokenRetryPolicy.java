@@ -38,6 +38,7 @@ public class TokenRetryPolicy extends DefaultRetryPolicy {
 
     public TokenRetryPolicy(StringRequest previous,int initialTimeoutMs, int maxNumRetries,
             float backoffMultiplier) {
+        super(initialTimeoutMs, maxNumRetries, backoffMultiplier);
     	mPreviousStringRequest = previous; //request will retry here 
         mCurrentTimeoutMs = initialTimeoutMs;
         mMaxNumRetries = maxNumRetries;
