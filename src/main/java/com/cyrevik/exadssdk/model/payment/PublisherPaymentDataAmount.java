@@ -17,7 +17,7 @@ public class PublisherPaymentDataAmount implements Parcelable {
         return net;
     }
 
-    public void setNet(int net) {
+    public void setNet(double net) {
         this.net = net;
     }
 
