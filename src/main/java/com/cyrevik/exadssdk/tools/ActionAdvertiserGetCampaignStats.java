@@ -63,7 +63,7 @@ public abstract class ActionAdvertiserGetCampaignStats extends Action {
     /**
      * A period of the form "from -- to" is split into two dates. A single yyyy-MM-dd date is used
      * for both ends. Anything else goes to DateHelper for the first and last day of its month. A
-     * null period sends no date range.
+     * null period, or a range without its end, sends no date range.
      */
     private Map<String, String> getNameValuePairsParams(String date, int campaignNumber, boolean isDateGoals, String orderByParam, boolean useHourLimit) {
 
@@ -76,7 +76,7 @@ public abstract class ActionAdvertiserGetCampaignStats extends Action {
 
         if (!TextUtils.equals(date, null) && date.toLowerCase().contains(" -- ".toLowerCase())) {
             String[] split = date.split(" -- ");
-            if (split != null && split.length > 0) {
+            if (split != null && split.length > 1) {
                 from = split[0];
                 to = split[1];
             }

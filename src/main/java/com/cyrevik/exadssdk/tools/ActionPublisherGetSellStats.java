@@ -35,10 +35,11 @@ public abstract class ActionPublisherGetSellStats extends Action {
         String from = null;
         String to = null;
 
-        // A date containing " -- " is a range: "A -- B" gives date-from A and date-to B.
+        // A date containing " -- " is a range: "A -- B" gives date-from A and date-to B; without B
+        // no range is sent.
         if (!TextUtils.equals(date, null) && (date.toLowerCase()).contains((" -- ").toLowerCase())) {
             String[] split = date.split(" -- ");
-            if (split != null && split.length > 0) {
+            if (split != null && split.length > 1) {
                 from = split[0];
                 to = split[1];
             }
