@@ -21,7 +21,6 @@ import java.util.concurrent.CountDownLatch;
  */
 public class ActionPublisherGetPaymentHistory extends Action {
 
-    private final CountDownLatch countDownLatch = new CountDownLatch(1);
     /**
      * Without a count this stays 0, so the request asks for "?limit=0".
      */
@@ -34,6 +33,8 @@ public class ActionPublisherGetPaymentHistory extends Action {
         final String route = URLHelper.GET_PUBLISHER_PAYMENTS;
 
         if (executeCount) {
+            // Each counted call waits on a latch of its own.
+            final CountDownLatch countDownLatch = new CountDownLatch(1);
             // The wait runs on its own thread because the count reply, which Volley delivers on
             // the main thread by default, is what releases the latch.
             new Thread(new Runnable() {
@@ -43,7 +44,7 @@ public class ActionPublisherGetPaymentHistory extends Action {
                         ActionGetRecordsCount actionGetRecordsCount = new ActionGetRecordsCount(f_tokenType,
                                 f_userToken, countDownLatch, route);
                         countDownLatch.await();
-                        // This is 0 if the count reply had no "count".
+                        // This is 0 if the count failed or its reply had no "count".
                         mCount = actionGetRecordsCount.getLimit();
                         publisherGetPaymentRequest(f_tokenType, f_userToken, route);
                     } catch (InterruptedException e) {
