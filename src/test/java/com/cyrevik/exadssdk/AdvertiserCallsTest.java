@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.TimeoutError;
 import com.cyrevik.exadssdk.helper.DateHelper;
 import com.cyrevik.exadssdk.model.campaign.AdvertiserBrowsersGroupName;
 import com.cyrevik.exadssdk.model.campaign.AdvertiserCampaignData;
@@ -52,6 +53,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+
+import testsupport.StubApi;
 
 /** The advertiser's calls, as the "advertiser" account of the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,5 +216,23 @@ public class AdvertiserCallsTest extends SdkTest {
             sum += (long) row.getGoals().getTotals();
         }
         return sum;
+    }
+
+    @Test
+    public void goalsKeepTheirFractionalEcpa() {
+        StatsDategoals days = get(StatsDategoals.class, r -> CyrevikSDK.advertiserGetCampaignStatsDategoals(type, token, LAST_MONTH, 0, r));
+        for (StatsDategoalsData day : days.getResult()) {
+            double total = day.getGoals().getTotals();
+            assertEquals(total == 0 ? 0 : day.getValue() / 100 / total, day.getGoals().getEcpa(), 0.01);
+        }
+    }
+
+    @Test
+    public void anErrorWithoutAResponseReachesTheObserver() {
+        queue("");
+        Recorder recorder = new Recorder();
+        CyrevikSDK.advertiserGetPayment(type, token, false, recorder);
+        StubApi.await(() -> recorder.done);
+        assertTrue(recorder.error instanceof TimeoutError);
     }
 }

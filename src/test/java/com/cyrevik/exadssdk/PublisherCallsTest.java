@@ -3,6 +3,7 @@ package com.cyrevik.exadssdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.TimeoutError;
 import com.cyrevik.exadssdk.helper.DateHelper;
 import com.cyrevik.exadssdk.model.filter.FilterCountry;
 import com.cyrevik.exadssdk.model.filter.FilterSites;
@@ -37,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import testsupport.StubApi;
 
 /** The publisher's calls, as the "publisher" account of the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,5 +151,15 @@ public class PublisherCallsTest extends SdkTest {
             }
         }
         throw new AssertionError("no site " + id);
+    }
+
+    @Test
+    public void theZonesComeEvenWhenTheirCountFails() {
+        queue("count=true");
+        Recorder recorder = new Recorder();
+        CyrevikSDK.filterGetZones(type, token, "", true, recorder);
+        StubApi.await(() -> recorder.result != null);
+        assertTrue(recorder.error instanceof TimeoutError);
+        assertEquals(5, ((FilterZones[]) recorder.result).length);
     }
 }
