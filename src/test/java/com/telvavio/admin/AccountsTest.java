@@ -1,6 +1,7 @@
 package com.telvavio.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -296,5 +297,13 @@ public class AccountsTest {
 
     private String text(int id) {
         return ((TextView) app.top().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theRememberedPasswordIsNotKeptInPlainText() {
+        logInRemembered();
+        String kept = context.getSharedPreferences("CYREVIK_AUTH", 0).getString("retainPassword", null);
+        assertNotNull(kept);
+        assertFalse(kept.contains("adv-pass-1"));
     }
 }

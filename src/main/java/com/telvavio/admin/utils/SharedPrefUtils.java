@@ -169,14 +169,14 @@ public class SharedPrefUtils {
 
     public String getRetainPassword() {
 
-        return _preferences.getString(RETAIN_PASSWORD, null);
+        return EncryptUtils.decryptString(_preferences.getString(RETAIN_PASSWORD, null));
     }
 
     public void setRetainPassword(String password) {
 
         if (_editor != null) {
 
-            _editor.putString(RETAIN_PASSWORD, password);
+            _editor.putString(RETAIN_PASSWORD, EncryptUtils.encryptString(password));
             _editor.commit();
 
         }
