@@ -20,14 +20,19 @@ import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 import com.cyrevik.exadssdk.CyrevikSDK;
 import com.cyrevik.exadssdk.helper.DateHelper;
 import com.cyrevik.exadssdk.helper.URLHelper;
+import com.cyrevik.exadssdk.tools.Action;
+import com.cyrevik.exadssdk.tools.ResponseObserver;
 import com.telvavio.admin.activity.LoginActivity;
 import com.telvavio.admin.activity.MainActivity;
 import com.telvavio.admin.activity.WebViewActivity;
 import com.telvavio.admin.database.DatabaseActionAccount;
 import com.telvavio.admin.database.DatabaseHelper;
+import com.telvavio.admin.dialogfragment.LoginForgotPasswordDialogFragment;
 import com.telvavio.admin.fragment.CreateUserFragment;
 import com.telvavio.admin.utils.SharedPrefUtils;
 
@@ -38,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -305,5 +312,37 @@ public class AccountsTest {
         String kept = context.getSharedPreferences("CYREVIK_AUTH", 0).getString("retainPassword", null);
         assertNotNull(kept);
         assertFalse(kept.contains("adv-pass-1"));
+    }
+
+    @Test
+    public void aPasswordResetAnsweredAfterItsDialogClosedIsIgnored() {
+        LoginForgotPasswordDialogFragment dialog = askPasswordReset();
+        dialog.dismiss();
+        ((FragmentActivity) app.top()).getSupportFragmentManager().executePendingTransactions();
+        app.settle();
+        assertTrue(app.top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aPasswordResetErrorWhoseBodyIsNotJsonShowsTheErrorMessage() throws Exception {
+        askPasswordReset();
+        CyrevikSDK.requestQueue.cancelAll("forget");
+        Field observer = Action.class.getDeclaredField("mObserver");
+        observer.setAccessible(true);
+        ((ResponseObserver) observer.get(null)).onError(new VolleyError(
+                new NetworkResponse(502, "Bad Gateway".getBytes(), false, 0, new ArrayList<>())));
+        app.settle();
+        assertEquals(context.getString(R.string.error), app.crouton());
+    }
+
+    /** Shows the password reset dialog on the login screen and sends it filled in. */
+    private LoginForgotPasswordDialogFragment askPasswordReset() {
+        LoginForgotPasswordDialogFragment dialog = new LoginForgotPasswordDialogFragment();
+        dialog.show(((FragmentActivity) app.top()).getSupportFragmentManager(), "forgot");
+        app.settle();
+        ((TextView) latestDialog().findViewById(R.id.edt_username)).setText("advertiser");
+        ((TextView) latestDialog().findViewById(R.id.edt_mail)).setText("advertiser@example.com");
+        latestDialog().findViewById(R.id.bt_login).performClick();
+        return dialog;
     }
 }

@@ -20,6 +20,7 @@ import com.cyrevik.exadssdk.tools.ResponseObserver;
 import com.telvavio.admin.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
@@ -107,6 +108,9 @@ public class LoginForgotPasswordDialogFragment extends DialogFragment implements
 
 			@Override
 			public void onSuccess(ForgotPassword s) {
+				// An answer that comes after the dialog closed has nothing left to show.
+				if (!isAdded())
+					return;
 				// A success without a message still shows a generic notice.
 				if (s != null && s.getMessage() != null) {
 					Crouton.makeText(getActivity(), s.getMessage(),
@@ -123,11 +127,13 @@ public class LoginForgotPasswordDialogFragment extends DialogFragment implements
 
 			@Override
 			public void onError(VolleyError volleyError) {
+				if (!isAdded())
+					return;
 
 				try {
 					// The error body is parsed as ForgotPassword JSON to show the server's
 					// message. Without a response body nothing is shown, but the dialog still
-					// closes below.
+					// closes below; an empty or unreadable body shows the generic error.
 					if (volleyError != null
 							&& volleyError.networkResponse != null
 							&& volleyError.networkResponse.data != null) {
@@ -138,12 +144,12 @@ public class LoginForgotPasswordDialogFragment extends DialogFragment implements
 						Gson gson = new GsonBuilder().create();
 						ForgotPassword forgot = gson.fromJson(newstring,
 								ForgotPassword.class);
-						Crouton.makeText(getActivity(), forgot.getMessage(),
+						Crouton.makeText(getActivity(), forgot != null ? forgot.getMessage() : getString(R.string.error),
 								Style.ALERT).show();
 					}
-				} catch (UnsupportedEncodingException e) {
-					// UTF-8 is a charset every Java platform must support, so this branch is not
-					// expected to run.
+				} catch (UnsupportedEncodingException | JsonSyntaxException e) {
+					// UTF-8 is a charset every Java platform must support; this branch runs for
+					// a body that is not JSON.
 					e.printStackTrace();
 					Crouton.makeText(getActivity(),
 							getString(R.string.error), Style.ALERT).show();
