@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -224,5 +227,19 @@ public class CampaignListTest {
 
     private static String text(View view, int id) {
         return ((TextView) (id == View.NO_ID ? view : view.findViewById(id))).getText().toString();
+    }
+
+    @Test
+    public void theFilterClosedBeforeItsGroupsArriveLeavesTheListAsItWas() {
+        openCampaigns("advertiser", "adv-pass-1");
+        List<String> shown = rows();
+        FragmentManager fm = ((FragmentActivity) app.top()).getSupportFragmentManager();
+        shadowOf(app.top()).clickMenuItem(R.id.campaign_list_filter);
+        fm.executePendingTransactions();
+        ((DialogFragment) fm.findFragmentByTag("advertiser_campaign_filter_dialog_fragment")).dismiss();
+        fm.executePendingTransactions();
+        app.settle();
+        assertTrue(app.dialogs().isEmpty());
+        assertEquals(shown, rows());
     }
 }

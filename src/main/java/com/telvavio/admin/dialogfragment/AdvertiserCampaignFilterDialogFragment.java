@@ -136,11 +136,12 @@ public class AdvertiserCampaignFilterDialogFragment extends DialogFragment imple
 
     private void doRequest(){
         ResponseObserver pass = new ResponseObserver() {
-            // A null or empty response leaves group and tab_group as they were.
+            // A null or empty response, or one that comes after the dialog closed, leaves group
+            // and tab_group as they were.
             @Override
             public void onSuccess(AdvertiserCampaignGroupName[] response) {
                 // first entry stands for "all groups"
-                if(response != null && response.length != 0){
+                if(isAdded() && response != null && response.length != 0){
                     // Both arrays are one longer than the response, and index i above 0 maps to
                     // response[i - 1]. With 3 groups there are 4 entries, and tab_group[0] is
                     // null.
