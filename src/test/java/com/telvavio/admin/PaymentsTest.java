@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telvavio.admin.activity.PaypalActivity;
 import com.telvavio.admin.activity.PublisherPaymentActivity;
+import com.telvavio.admin.helper.IntentHelper;
 import com.telvavio.admin.helper.MenuHelper;
 
 import org.junit.After;
@@ -159,5 +160,13 @@ public class PaymentsTest {
 
     private String text(int id) {
         return ((TextView) app.top().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theReturnFromPaypalOrderOpensTheAdvertisersPayments() {
+        app.logIn("advertiser", "adv-pass-1");
+        app.top().startActivity(IntentHelper.comeBackPaypalToMain(app.top()));
+        app.settle();
+        assertTrue(app.top() instanceof PaypalActivity);
     }
 }

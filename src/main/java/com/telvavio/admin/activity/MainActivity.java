@@ -209,13 +209,18 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
         } else {
 
             // A third account field equal to "1" opens position 5 with the publisher dashboard
-            // title. Anything else opens position 1 with the advertiser one. Both positions index
-            // the list built by MenuHelper.doTabFragment.
+            // title. Anything else opens position 1 with the advertiser one. The GoToPayment order
+            // opens position 3, the advertiser payments, instead. The positions index the list
+            // built by MenuHelper.doTabFragment.
             if (user != null && user.length >= 3 && TextUtils.equals(user[2], "1")){
                 selection = 5;
                 g = new Screen(getString(R.string.MENU_PU_DASBOARD), 0, 1);
             }else {
                  g= new Screen(getString(R.string.MENU_AD_DASHBOARD_), 0, 0);
+            }
+            if (TextUtils.equals(order, IntentHelper.GO_TO_PAYMENTS)) {
+                selection = MenuHelper.POS_ADV_PAYMENTS;
+                g = new Screen(getString(R.string.MENU_AD_PAYMENTS), 0, 2);
             }
             // This goes through selectedItem(int, General), so the action bar colour and the
             // stored mode are set before the fragment is replaced.
