@@ -92,6 +92,7 @@ public class DatabaseActionAccount {
             list[3] = cursor.getString(cursor.getColumnIndex("TOKEN"));
             list[4] = cursor.getString(cursor.getColumnIndex("EXPIRE_IN"));
         }
+        cursor.close();
         return list;
     }
 
@@ -127,6 +128,7 @@ public class DatabaseActionAccount {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return list;
     }
     
