@@ -133,7 +133,8 @@ public class LoginForgotPasswordDialogFragment extends DialogFragment implements
 				try {
 					// The error body is parsed as ForgotPassword JSON to show the server's
 					// message. Without a response body nothing is shown, but the dialog still
-					// closes below; an empty or unreadable body shows the generic error.
+					// closes below; an empty or unreadable body, or one without a message, shows
+					// the generic error.
 					if (volleyError != null
 							&& volleyError.networkResponse != null
 							&& volleyError.networkResponse.data != null) {
@@ -144,8 +145,8 @@ public class LoginForgotPasswordDialogFragment extends DialogFragment implements
 						Gson gson = new GsonBuilder().create();
 						ForgotPassword forgot = gson.fromJson(newstring,
 								ForgotPassword.class);
-						Crouton.makeText(getActivity(), forgot != null ? forgot.getMessage() : getString(R.string.error),
-								Style.ALERT).show();
+						Crouton.makeText(getActivity(), forgot != null && forgot.getMessage() != null
+								? forgot.getMessage() : getString(R.string.error), Style.ALERT).show();
 					}
 				} catch (UnsupportedEncodingException | JsonSyntaxException e) {
 					// UTF-8 is a charset every Java platform must support; this branch runs for
