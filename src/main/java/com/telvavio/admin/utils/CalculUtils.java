@@ -20,7 +20,7 @@ public class CalculUtils {
     public static double avg_cpc(double revenue, double costs, long click) {
         double result = 0;
         try {
-            result = round((revenue + costs / click) / 100, 3);
+            result = round((revenue + costs) / click / 100, 3);
         } catch (Exception e) {
         }
 
@@ -30,7 +30,7 @@ public class CalculUtils {
     public static double avg_cpc(float revenue, double costs, float click) {
         double result = 0;
         try {
-            result = round((revenue + costs / click) / 100, 3);
+            result = round((revenue + costs) / click / 100, 3);
         } catch (Exception e) {
         }
 
@@ -40,7 +40,7 @@ public class CalculUtils {
     public static float avg_cpm(float revenue, float costs, float impression) {
         float result = 0;
         try {
-            result = round((revenue + costs / impression) * 10, 3);
+            result = round((revenue + costs) / impression * 10, 3);
         } catch (Exception e) {
         }
 
@@ -50,7 +50,7 @@ public class CalculUtils {
     public static double avg_cpm(double revenue, double costs, double impression) {
         double result = 0;
         try {
-            result = round((revenue + costs / impression) * 10, 3);
+            result = round((revenue + costs) / impression * 10, 3);
         } catch (Exception e) {
         }
 
