@@ -269,8 +269,8 @@ public class CalculHelper<T extends StatsDataGeneric, TG extends StatsDataGoals>
         //remplir avec des 0
         int position = 0;
         if (calendarToday != null && current != null) {
-            // A do-while always adds at least one row. It stops only when the formatted day equals
-            // the end exactly, so the end must come after the start.
+            // A do-while always adds at least one row. It stops when the formatted day equals the
+            // end, or once it is past it, so an end before the start gives the start day alone.
             do {
                 if (statslist.size() > position && statslist.get(position) != null && TextUtils.equals(statslist.get(position).getDdate(), sdfyyyymmdd.format(current.getTime()))) {
                     results.add(statslist.get(position));
@@ -288,7 +288,7 @@ public class CalculHelper<T extends StatsDataGeneric, TG extends StatsDataGoals>
                     results.add((TG) result);
                 }
                 current.add(Calendar.DATE, 1);
-            } while (!TextUtils.equals(sdfyyyymmdd.format(current.getTime()), sdfyyyymmdd.format(calendarToday.getTime())));
+            } while (current.before(calendarToday) && !TextUtils.equals(sdfyyyymmdd.format(current.getTime()), sdfyyyymmdd.format(calendarToday.getTime())));
         }
         return results;
     }
@@ -371,7 +371,7 @@ public class CalculHelper<T extends StatsDataGeneric, TG extends StatsDataGoals>
                     results.add((T) result);
                 }
                 current.add(Calendar.DATE, 1);
-            } while (!TextUtils.equals(sdfyyyymmdd.format(current.getTime()), sdfyyyymmdd.format(calendarToday.getTime())));
+            } while (current.before(calendarToday) && !TextUtils.equals(sdfyyyymmdd.format(current.getTime()), sdfyyyymmdd.format(calendarToday.getTime())));
         }
         return results;
     }
