@@ -140,6 +140,9 @@ public class MyRowTableAdvertiser<T extends StatsDataGeneric, TI> extends TableR
      * and one eCPA cell per goal. When stats carry no goals, only the fixed seven cells are shown.
      */
     public TableRow setText(MyRowTableAdvertiser row, T stats, TI[] array_goals_name) {
+        // The shown columns are counted afresh on each call, so one instance can bind several rows.
+        numberOfColumnsShown = 7;
+        numberOfGoals = 0;
         if (stats instanceof StatsDataGoals && ((StatsDataGoals) stats).getGoals() != null) {
             ArrayList<GoalsData> goals = ((StatsDataGoals) stats).getGoals().getGoals();
             if (goals != null && goals.size() > 0) {
@@ -243,8 +246,8 @@ public class MyRowTableAdvertiser<T extends StatsDataGeneric, TI> extends TableR
                         goal.setTypeface(null, Typeface.BOLD);
                         ecpa.setTypeface(null, Typeface.BOLD);
                     }
-                    goal_ecpa.addView(goal);
-                    goal_ecpa.addView(ecpa);
+                    row.goal_ecpa.addView(goal);
+                    row.goal_ecpa.addView(ecpa);
                     // Goal cells are always added, then hidden, so goal_ecpa holds two children
                     // per goal whatever the column choice.
                     if (userSelectedColumns != null && !CustomisableTableColumns.setAllColumnsVisible(userSelectedColumns)) {
@@ -273,7 +276,7 @@ public class MyRowTableAdvertiser<T extends StatsDataGeneric, TI> extends TableR
         // A row whose label contains "Other" expands instead of resizing. This replaces the
         // listener set on the name earlier.
         if(stats.getDdate() != null && stats.getDdate().contains("Other")){
-            name.setOnClickListener(new OnClickListener() {
+            row.name.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -314,6 +317,9 @@ public class MyRowTableAdvertiser<T extends StatsDataGeneric, TI> extends TableR
      * order of goals.
      */
     public TableRow setFirstLine(T stats, TI[] array_goals_name) {
+        // The shown columns are counted afresh on each call, so one instance can bind several rows.
+        numberOfColumnsShown = 7;
+        numberOfGoals = 0;
         if (stats instanceof StatsDataGoals && ((StatsDataGoals) stats).getGoals() != null) {
             ArrayList<GoalsData> goals = ((StatsDataGoals) stats).getGoals().getGoals();
             if (goals != null && goals.size() > 0) {
@@ -535,14 +541,13 @@ public class MyRowTableAdvertiser<T extends StatsDataGeneric, TI> extends TableR
      * screen, the minimum is kept and the table scrolls. Otherwise the screen width is split
      * evenly. For example, at 1080 px wide and density 3 with 7 columns, 7 * 234 px = 1638 px >
      * 1080, so each cell stays 78 units (234 px). With 4 columns, 4 * 234 = 936 ≤ 1080, so each
-     * cell gets 270 px, or 90 units. The input is read as sp and the output is divided by density,
-     * so the even split is exact only at font scale 1.
+     * cell gets 270 px, or 90 units. Units are dp, whatever the font scale.
      */
     private int calculateWidthInPxBasedOnScreenSizeAndColumns() {
         float density = displayMetrics.density;
         float widthPx = displayMetrics.widthPixels;
 
-        float minColumnWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, defaultDp, displayMetrics);
+        float minColumnWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultDp, displayMetrics);
         float tempWidthPx = minColumnWidthPx * numberOfColumnsShown;
 
         float newMinColumnWidthDp;
@@ -556,7 +561,7 @@ public class MyRowTableAdvertiser<T extends StatsDataGeneric, TI> extends TableR
         // defaultDp is overwritten, so a later call on the same row starts from the widened value,
         // not 78.
         defaultDp = newMinColumnWidthDp;
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, defaultDp, displayMetrics);
+        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultDp, displayMetrics);
         return px;
     }
 
@@ -677,14 +682,14 @@ public class MyRowTableAdvertiser<T extends StatsDataGeneric, TI> extends TableR
             } else if (clickedColumn.equals("Cost")) {
                 sortableTableHeader(cost, res.getString(R.string.cost), clickedColumnOrder);
             } else if (clickedColumn.matches(patternGoals)) {
-                if (mapGoalTv != null && mapGoalTv.size() > 0) {
-                    // get returns null when the stored key has no cell in this header, for example
-                    // "G5" with only three goals.
+                // A stored key with no cell in this header, for example "G5" with only three
+                // goals, leaves the header without an arrow.
+                if (mapGoalTv != null && mapGoalTv.containsKey(clickedColumn)) {
                     TextView tvFromMap = mapGoalTv.get(clickedColumn);
                     sortableTableHeader(tvFromMap, clickedColumn, clickedColumnOrder);
                 }
             } else if (clickedColumn.matches(patternEcpa)) {
-                if (mapEcpaTv != null && mapEcpaTv.size() > 0) {
+                if (mapEcpaTv != null && mapEcpaTv.containsKey(clickedColumn)) {
                     TextView tvFromMap = mapEcpaTv.get(clickedColumn);
                     sortableTableHeader(tvFromMap, clickedColumn, clickedColumnOrder);
                 }
