@@ -138,6 +138,8 @@ public class MyRowTablePublisher<T extends StatsDataGeneric> extends TableRow {
      * Ratio", "Epcm" and "Earning" must match the stored selection and the keys passed to sort.
      */
     public TableRow setText(MyRowTablePublisher row, T s) {
+        // The shown columns are counted afresh on each call, so one instance can bind several rows.
+        numberOfColumnsShown = 6;
 
         // are we doing a customized "show / hide" columns?
         if (userSelectedColumns != null && !CustomisableTableColumns.setAllColumnsVisible(userSelectedColumns)) {
@@ -232,10 +234,9 @@ public class MyRowTablePublisher<T extends StatsDataGeneric> extends TableRow {
             row.earnings.setText("-");
         }
 
-        // The listener is attached to this instance's name view, not row.name. When row is this,
-        // it replaces the resize listener set above.
+        // The listener replaces the resize listener set above on the bound row's name.
         if (s.getDdate() != null && s.getDdate().contains("Other")) {
-            name.setOnClickListener(new View.OnClickListener() {
+            row.name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     interf.expand("Name", -1, title);
@@ -263,6 +264,8 @@ public class MyRowTablePublisher<T extends StatsDataGeneric> extends TableRow {
      * out the sort indicator.
      */
     public TableRow setFirstLine(T s) {
+        // The shown columns are counted afresh on each call, so one instance can bind several rows.
+        numberOfColumnsShown = 6;
 
         // are we doing a customized "show / hide" columns?
         if (userSelectedColumns != null && !CustomisableTableColumns.setAllColumnsVisible(userSelectedColumns)) {
@@ -407,8 +410,8 @@ public class MyRowTablePublisher<T extends StatsDataGeneric> extends TableRow {
 
 
     /**
-     * The column width is computed in dp and converted back as sp. Example at font scale 1,
-     * density 3, six columns: 90sp is 270px, and 6 × 270 = 1620px. On a 1080px screen that exceeds
+     * The column width is computed and converted back in dp. Example at density 3, six
+     * columns: 90dp is 270px, and 6 × 270 = 1620px. On a 1080px screen that exceeds
      * the width, so each column stays 90, i.e. 270px. On an 1800px screen, 1800 / 6 / 3 = 100dp,
      * giving 300px per column.
      */
@@ -424,10 +427,10 @@ public class MyRowTablePublisher<T extends StatsDataGeneric> extends TableRow {
         float widthPx = outMetrics.widthPixels;
 
         float minColumnWidthPx = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_SP, defaultDp, displayMetrics);
+                TypedValue.COMPLEX_UNIT_DIP, defaultDp, displayMetrics);
 
-        // numberOfColumnsShown is decremented once for every hidden column on each setText or
-        // setFirstLine call, so its value here depends on how many rows this instance has bound.
+        // numberOfColumnsShown is the six columns less the hidden ones, counted by the setText or
+        // setFirstLine call that asks for the width.
         float tempWidthPx = minColumnWidthPx * numberOfColumnsShown;
 
         float newMinColumnWidthDp;
@@ -443,7 +446,7 @@ public class MyRowTablePublisher<T extends StatsDataGeneric> extends TableRow {
         defaultDp = newMinColumnWidthDp;
 
         return (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_SP, defaultDp, displayMetrics);
+                TypedValue.COMPLEX_UNIT_DIP, defaultDp, displayMetrics);
     }
 
 
