@@ -87,8 +87,8 @@ public class MyBar<T extends StatsDataGeneric> {
             }
         });
 
-        // One label slot per bar.
-        mChart.getXAxis().setLabelCount(objectsList.size());
+        // One label slot per bar; none without rows.
+        mChart.getXAxis().setLabelCount(objectsList == null ? 0 : objectsList.size());
         mChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 
 
