@@ -33,9 +33,9 @@ public class MyDoughnuts<T extends StatsDataGeneric> {
 		int[] colors = doColorValue(stats);
 		DefaultRenderer renderer = buildCategoryRenderer(colors);
 		
-		// titles and values always hold one entry here, so only a null activity, title or renderer
-		// skips the chart.
-		if(activity!=null && t!=null && renderer !=null && titles.size() != 0 && values.size() != 0 ){
+		// titles and values always hold one entry here, which is null for a null or empty list;
+		// that, or a null activity, title or renderer, skips the chart.
+		if(activity!=null && t!=null && renderer !=null && titles.get(0) != null && values.get(0) != null ){
 			mChart =  createDoughnut(activity, t, titles, values, renderer);
 		}
 		
