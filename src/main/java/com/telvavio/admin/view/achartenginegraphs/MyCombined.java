@@ -48,6 +48,10 @@ public class MyCombined<T> {
 		titles.add(doTabTitle(stats2,t2));
 		
 		int[] colors = doColorValue(stats);
+		// A null or empty list has no values, and then there is no chart.
+		if (values.contains(null)) {
+			return null;
+		}
 
 		XYMultipleSeriesDataset dataset = buildMultipleCategoryDataset(values, t, t2);
 		XYMultipleSeriesRenderer renderer = buildCategoryRenderer(colors, titles, values);
@@ -195,15 +199,15 @@ public class MyCombined<T> {
 	    renderer.setXLabels(0);
 	    
 	    XYSeriesRenderer r = new XYSeriesRenderer();
-	    // colors[0] is applied only when at least two colours exist; otherwise the bar series
-	    // keeps the renderer default.
-	    if(colors.length>1)
+	    // colors[0] is applied when at least one colour exists; otherwise the bar series keeps
+	    // the renderer default.
+	    if(colors.length>0)
 	    	r.setColor(colors[0]);
 	    r.setHighlighted(true);
 
 	    XYSeriesRenderer r2 = new XYSeriesRenderer();
-	    // colors[1] is applied only when more than two colours exist.
-	    if(colors.length>2) 
+	    // colors[1] is applied when at least two colours exist.
+	    if(colors.length>1) 
 	    	r2.setColor(colors[1]);
 	    
 	    r2.setHighlighted(false);
@@ -225,7 +229,7 @@ public class MyCombined<T> {
 		// The left axis labels are always green. The right axis takes colors[1] under the same
 		// length check as the line.
 		renderer.setYLabelsColor(0, Color.parseColor("#006633"));		
-		if(colors.length>2) 
+		if(colors.length>1) 
 			renderer.setYLabelsColor(1, colors[1]);
 		// Labels sit at x = i to match series.add(i, ...) in the dataset. Only the first list's
 		// labels are used.
