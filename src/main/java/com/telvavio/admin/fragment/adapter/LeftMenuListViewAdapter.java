@@ -2,6 +2,7 @@ package com.telvavio.admin.fragment.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,9 @@ public class LeftMenuListViewAdapter extends ArrayAdapter<General> {
          if(holder.imageView!= null){
         	 if(general.imageId != 0){
 				 holder.imageView.setBackgroundResource(general.imageId);
+        	 } else {
+        		 // a recycled row may still show another row's image
+        		 holder.imageView.setBackgroundResource(0);
         	 }
          }
          
@@ -135,6 +139,13 @@ public class LeftMenuListViewAdapter extends ArrayAdapter<General> {
         	 if(general.mode==2){
         		 color = Color.parseColor("#aca9ac");
             	 holder.view.setBackgroundColor(color);
+
+            	 // Gray titles keep the layout's plain row and dark title, which a recycled red or
+            	 // blue title row has lost.
+            	 if (type == TITLE) {
+            		 holder.relativeLayout.setBackgroundResource(0);
+            		 holder.title.setTextColor(ContextCompat.getColor(context, R.color.text_dark));
+            	 }
         	 }
 
              holder.view.invalidate();
