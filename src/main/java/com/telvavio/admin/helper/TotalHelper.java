@@ -113,7 +113,8 @@ public class TotalHelper<T extends StatsDataGeneric> {
         if (listcopi != null && listcopi.size() > 0) {
             for (int i = 0; i < listcopi.size(); i++) {
                 if (TextUtils.equals(listcopi.get(i).getDdate(), "TOTAL")) {
-                    list.remove(i);
+                    // the next row moves into i, so i is looked at again
+                    list.remove(i--);
                 }
             }
         }
