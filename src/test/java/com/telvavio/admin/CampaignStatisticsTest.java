@@ -474,4 +474,45 @@ public class CampaignStatisticsTest {
         }
         return entries;
     }
+
+    @Test
+    public void theAverageCostsDivideRevenueAndCostsTogether() {
+        // 300 + 900 cents over 4 clicks is 3 a click; over 2,000 impressions, 6 a thousand
+        assertEquals(3.0, com.telvavio.admin.utils.CalculUtils.avg_cpc(300.0, 900.0, 4L), 1e-9);
+        assertEquals(3.0, com.telvavio.admin.utils.CalculUtils.avg_cpc(300f, 900.0, 4f), 1e-9);
+        assertEquals(6.0, com.telvavio.admin.utils.CalculUtils.avg_cpm(300f, 900f, 2000f), 1e-6);
+        assertEquals(6.0, com.telvavio.admin.utils.CalculUtils.avg_cpm(300.0, 900.0, 2000.0), 1e-9);
+    }
+
+    @Test
+    public void anInvertedTwoDateRangeGivesItsStartDayAndEnds() throws InterruptedException {
+        List<com.cyrevik.exadssdk.model.statistics.StatsDataGoals> days = new ArrayList<>();
+        Thread pad = new Thread(() -> days.addAll(new com.telvavio.admin.helper.CalculHelper<>(context)
+                .populateDates(new ArrayList<>(), "2026-03-02 -- 2026-03-01")));
+        pad.setDaemon(true);
+        pad.start();
+        pad.join(10000);
+        assertEquals(1, days.size());
+        assertEquals("2026-03-02", days.get(0).getDdate());
+    }
+
+    @Test
+    public void aStoredGoalColumnThisHeaderLacksLeavesItWithoutArrow() {
+        new com.telvavio.admin.utils.SharedPrefUtils(context).setFirstTimeSorted("G3");
+        // a day without statistics carries one goal
+        com.cyrevik.exadssdk.model.statistics.StatsDataGoals day = new com.telvavio.admin.helper.CalculHelper<>(context)
+                .populateDates(new ArrayList<>(), "2026-03-01 -- 2026-03-01").get(0);
+        com.telvavio.admin.view.MyRowTableAdvertiser<com.cyrevik.exadssdk.model.statistics.StatsDataGoals, Object> header =
+                new com.telvavio.admin.view.MyRowTableAdvertiser<>(app.top());
+        header.init("Dates", "#333333", true, "G3");
+        header.setFirstLine(day, null);
+        LinearLayout goals = header.findViewById(R.id.goal_ecpa);
+        assertEquals("G1", text(goals.getChildAt(0)));
+        assertEquals(R.drawable.ic_light_sortable, arrow((TextView) goals.getChildAt(0)));
+    }
+
+    @Test
+    public void theOldDoughnutDrawsNoChartWithoutRows() {
+        assertNull(new com.telvavio.admin.view.achartenginegraphs.MyDoughnuts<>().init(app.top(), new ArrayList<>(), "Countries"));
+    }
 }
