@@ -446,4 +446,40 @@ public class PublisherStatisticsTest {
         }
         return id;
     }
+
+    @Test
+    public void oneRowViewBindingSeveralRowsKeepsTheColumnWidthWithHiddenColumns() {
+        app.logIn("publisher", "pub-pass-1");
+        drawer(POS_PUB_STATISTICS);
+        new com.telvavio.admin.utils.SharedPrefUtils(app.top()).saveTableColumnsArrayTableLayout(
+                "tableColumnsTableLayoutPublisher", new String[] {"Clicks", "Impressions", "Earning"});
+        com.telvavio.admin.view.MyRowTablePublisher<com.cyrevik.exadssdk.model.statistics.StatsDataGeneric> binder =
+                new com.telvavio.admin.view.MyRowTablePublisher<>(app.top());
+        binder.init("Dates", "#333333", true, null);
+        com.cyrevik.exadssdk.model.statistics.StatsDataGeneric day = new com.cyrevik.exadssdk.model.statistics.StatsDataGeneric();
+        day.setDdate("2026-03-01");
+        List<Integer> widths = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            com.telvavio.admin.view.MyRowTablePublisher<com.cyrevik.exadssdk.model.statistics.StatsDataGeneric> row =
+                    new com.telvavio.admin.view.MyRowTablePublisher<>(app.top());
+            row.init("Dates", "#333333", true, null);
+            binder.setText(row, day);
+            widths.add(((TextView) row.findViewById(R.id.earnings)).getMinWidth());
+        }
+        for (int width : widths) {
+            assertEquals(widths.toString(), (int) widths.get(0), width);
+        }
+    }
+
+    @Test
+    public void anInvertedTwoDateRangeGivesItsStartDayAndEnds() throws InterruptedException {
+        List<com.cyrevik.exadssdk.model.statistics.StatsDataGeneric> days = new ArrayList<>();
+        Thread pad = new Thread(() -> days.addAll(new com.telvavio.admin.helper.CalculHelper<>(app.top())
+                .populateDatesPublisher(new ArrayList<>(), "2026-03-02 -- 2026-03-01")));
+        pad.setDaemon(true);
+        pad.start();
+        pad.join(10000);
+        assertEquals(1, days.size());
+        assertEquals("2026-03-02", days.get(0).getDdate());
+    }
 }
