@@ -281,4 +281,17 @@ public class AdvertiserDashboardTest {
     private double amount(int id) {
         return Double.parseDouble(text(id).replaceAll("[^0-9.]", ""));
     }
+
+    @Test
+    public void aBarChartWithoutAListShowsNoData() {
+        ViewGroup panel = new android.widget.LinearLayout(context);
+        new com.telvavio.admin.view.mpandroidgraphs.MyBar<com.cyrevik.exadssdk.model.statistics.StatsGraphData>(app.top()).init(panel, null, "Dates");
+        assertEquals(null, ((BarChart) panel.getChildAt(0)).getData());
+    }
+
+    @Test
+    public void theOldCombinedChartIsNotBuiltFromAnEmptyList() {
+        assertEquals(null, new com.telvavio.admin.view.achartenginegraphs.MyCombined<com.cyrevik.exadssdk.model.statistics.StatsGraphData>()
+                .init(app.top(), new ArrayList<>(), new ArrayList<>(), "Clicks", "Impressions"));
+    }
 }
