@@ -213,4 +213,20 @@ public class MainScreenTest {
     private Fragment fragment() {
         return ((FragmentActivity) app.top()).getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
+
+    @Test
+    public void aRecycledDrawerRowShowsOnlyItsOwnColoursAndImage() {
+        ListView menu = app.top().findViewById(R.id.listview);
+        View advertiser = menu.getAdapter().getView(0, null, menu);
+        View contact = menu.getAdapter().getView(8, advertiser, menu);
+        assertEquals("Contact", ((TextView) contact.findViewById(R.id.title)).getText().toString());
+        assertEquals(null, contact.getBackground());
+        assertEquals(ContextCompat.getColor(context, R.color.text_dark), ((TextView) contact.findViewById(R.id.title)).getCurrentTextColor());
+
+        ListView accounts = app.top().findViewById(R.id.listview_account);
+        View add = accounts.getAdapter().getView(1, null, accounts);
+        View account = accounts.getAdapter().getView(0, add, accounts);
+        assertEquals("advertiser", ((TextView) account.findViewById(R.id.title)).getText().toString());
+        assertEquals(null, account.findViewById(R.id.imageView).getBackground());
+    }
 }
