@@ -13,6 +13,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.ActionMenuView;
@@ -30,6 +32,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.cyrevik.exadssdk.CyrevikSDK;
+import com.cyrevik.exadssdk.tools.Action;
+import com.cyrevik.exadssdk.tools.ResponseObserver;
 import com.telvavio.admin.database.DatabaseHelper;
 
 import org.robolectric.Robolectric;
@@ -245,6 +249,34 @@ public final class AppRunner {
     public Activity restart() {
         endActivities();
         return start();
+    }
+
+    /** Recreates the top activity from its saved state, as a rotation does, and settles. */
+    public Activity recreate() {
+        stack.get(stack.size() - 1).recreate();
+        settle();
+        return top();
+    }
+
+    /** Ends the top activity as a killed process does and builds it again from its saved state, parcelled and read back. */
+    public Activity restore() {
+        ActivityController<? extends Activity> killed = stack.remove(stack.size() - 1);
+        Bundle state = new Bundle();
+        killed.pause().saveInstanceState(state).stop().destroy();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        stack.add(Robolectric.buildActivity(killed.get().getClass(), killed.get().getIntent()).setup(parcel.readBundle(getClass().getClassLoader())));
+        parcel.recycle();
+        settle();
+        return top();
+    }
+
+    /** The observer of the SDK's latest request (Action keeps one for all), to hand it an answer that comes late. */
+    public static ResponseObserver latestObserver() throws ReflectiveOperationException {
+        Field observer = Action.class.getDeclaredField("mObserver");
+        observer.setAccessible(true);
+        return (ResponseObserver) observer.get(null);
     }
 
     /** Ends every activity and Crouton of the run. */
