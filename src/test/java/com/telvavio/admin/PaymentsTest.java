@@ -22,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -159,5 +161,32 @@ public class PaymentsTest {
 
     private String text(int id) {
         return ((TextView) app.top().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bothPaymentTablesComeBackAfterTheProcessIsKilled() {
+        String[][] users = {{"advertiser", "adv-pass-1"}, {"publisher", "pub-pass-1"}};
+        int[] positions = {MenuHelper.POS_ADV_PAYMENTS, POS_PUB_PAYMENTS};
+        for (int i = 0; i < users.length; i++) {
+            app.restart();
+            app.logIn(users[i][0], users[i][1]);
+            drawer(app, positions[i]);
+            loaded();
+            int rows = ((TableLayout) app.top().findViewById(R.id.tablelayout)).getChildCount();
+            assertTrue(rows > 1);
+            app.restore();
+            assertEquals(rows, ((TableLayout) app.top().findViewById(R.id.tablelayout)).getChildCount());
+        }
+    }
+
+    @Test
+    public void paymentsStillOnTheirWayWhenTheScreenTurnsAreAskedAgain() {
+        app.logIn("advertiser", "adv-pass-1");
+        ActivityController<PaypalActivity> paypal = Robolectric.buildActivity(PaypalActivity.class).setup().recreate();
+        StubApi.await(() -> paypal.get().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        app.settle();
+        assertEquals(1 + account("advertiser").getAsJsonArray("payments").size(),
+                ((TableLayout) paypal.get().findViewById(R.id.tablelayout)).getChildCount());
+        paypal.pause().stop().destroy();
     }
 }

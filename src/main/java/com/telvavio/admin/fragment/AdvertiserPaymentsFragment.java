@@ -3,6 +3,7 @@ package com.telvavio.admin.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 
 /**
  * Shows the advertiser's payments as a table. It fetches them from the API on first creation and
@@ -99,13 +101,14 @@ public class AdvertiserPaymentsFragment extends Fragment implements View.OnClick
         _tv_data_received=(TextView)view.findViewById(R.id.tv_received_data);
         _tablelayout=(TableLayout) view.findViewById(R.id.tablelayout);
 
-        // The API is only called on a fresh start. A saved array can be null if no response had
-        // arrived before the state was saved; the "no data found" text is then shown and no
-        // request is made.
-        if(savedInstanceState == null){
+        // The API is called on a fresh start, and again when no response had arrived before the
+        // state was saved. A saved array read back from a parcel is a plain Parcelable[], so it is
+        // copied into the payment array type.
+        Parcelable[] saved = savedInstanceState == null ? null : savedInstanceState.getParcelableArray(USER);
+        if(saved == null){
             paymentPostReq();
         } else {
-            advertiserPayments=(AdvertiserPaymentData[]) savedInstanceState.getParcelableArray(USER);
+            advertiserPayments=Arrays.copyOf(saved, saved.length, AdvertiserPaymentData[].class);
             showAdvertiserPaymentInfo(advertiserPayments);
         }
 
@@ -211,13 +214,14 @@ public class AdvertiserPaymentsFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * A header row comes first, then one row per payment with its index. Rows are appended, and
-     * the table is not cleared here.
+     * A header row comes first, then one row per payment with its index. The table is emptied
+     * first: a request still in flight when the screen was recreated answers too.
      */
     private void constructTable(AdvertiserPaymentData[] payments) {
         if (payments != null && payments.length > 0) {
             MyRowTableAdvPayment rowtitle = new MyRowTableAdvPayment(getActivity());
             rowtitle.init();
+            _tablelayout.removeAllViews();
             _tablelayout.addView(rowtitle.setFirstLine());
 
             for (int i = 0; i < payments.length; i++) {

@@ -2,6 +2,7 @@ package com.telvavio.admin.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,8 @@ import com.telvavio.admin.utils.SharedPrefUtils;
 import com.telvavio.admin.view.MyRowTablePubPayment;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+
+import java.util.Arrays;
 
 /**
  * Lists the publisher's payments in a table and passes the payment account details to the host
@@ -95,15 +98,18 @@ public class PublisherPaymentsFragment extends Fragment implements View.OnClickL
 		_tv_data_received = (TextView) view.findViewById(R.id.tv_received_data);
 		_container = (LinearLayout) view.findViewById(R.id.container);
 		_tablelayout= (TableLayout) view.findViewById(R.id.tablelayout);
-		if (savedInstanceState == null) {
+		// Null when there is no saved state, or when it was saved before the payments arrived:
+		// they are then requested.
+		Parcelable[] saved = savedInstanceState == null ? null : savedInstanceState
+				.getParcelableArray("requestCallPublisherPayment");
+		if (saved == null) {
 			
 			// query publisherGetPayments info
 			paymentPostReq();
 		} else {
-			// May be null if the state was saved before the payments arrived;
-			// showPublisherPaymentInfo then shows "no data found".
-			bpublisherPayment = (PublisherPaymentData[]) savedInstanceState
-					.getParcelableArray("requestCallPublisherPayment");
+			// Read back from a parcel it is a plain Parcelable[], so it is copied into the
+			// payment array type.
+			bpublisherPayment = Arrays.copyOf(saved, saved.length, PublisherPaymentData[].class);
 			showPublisherPaymentInfo(bpublisherPayment);
 		}
 
@@ -227,8 +233,9 @@ public class PublisherPaymentsFragment extends Fragment implements View.OnClickL
     	if (bpublisherPayment != null && bpublisherPayment.length > 0){		
     		MyRowTablePubPayment rowtitle=new MyRowTablePubPayment(getActivity());
     		rowtitle.init();
-    		// Header row first, then one row per payment with its index. Rows are appended to
-    		// whatever the table already holds.
+    		// Header row first, then one row per payment with its index. The table is emptied
+    		// first: a request still in flight when the screen was recreated answers too.
+    		_tablelayout.removeAllViews();
     		_tablelayout.addView(rowtitle.setFirstLine());
     		for (int k = 0; k <bpublisherPayment.length; k++) {
 				MyRowTablePubPayment my=new MyRowTablePubPayment(getActivity());
