@@ -2,7 +2,9 @@ package com.telvavio.admin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
@@ -20,6 +22,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.telvavio.admin.activity.MainActivity;
 import com.telvavio.admin.activity.StatisticsActivity;
 import com.telvavio.admin.fragment.PublisherDashBoardFragment;
 import com.telvavio.admin.fragment.PublisherSellStatsFragment;
@@ -31,8 +34,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -445,5 +450,49 @@ public class PublisherStatisticsTest {
             }
         }
         return id;
+    }
+
+    @Test
+    public void theStatisticsComeBackAfterTheProcessIsKilled() {
+        app.logIn("publisher", "pub-pass-1");
+        drawer(POS_PUB_STATISTICS);
+        app.restore();
+        app.waitFor(1000);
+        assertTabs(r -> YearMonth.from(day(r)).equals(YearMonth.now()));
+    }
+
+    @Test
+    public void statisticsLeftWithinASecondOfARotationCloseQuietly() {
+        app.logIn("publisher", "pub-pass-1");
+        drawer(POS_PUB_STATISTICS);
+        app.recreate();
+        app.back();
+        app.waitFor(1000);
+        assertTrue(app.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void statisticsTheServerRefusesCloseTheProgressDialogAndSaySo() {
+        app.logIn("publisher", "pub-pass-1");
+        // the server forgets the session's token
+        StubApi.reset();
+        drawer(app, POS_PUB_STATISTICS);
+        assertEquals(1, app.dialogs().size());
+        assertEquals(app.top().getString(R.string.user_auth_error), shadowOf((AlertDialog) app.dialogs().get(0)).getTitle().toString());
+    }
+
+    @Test
+    public void statisticsLeftLoadingForTheBackgroundLoadOnReturn() {
+        app.logIn("publisher", "pub-pass-1");
+        // stopped as soon as its requests are out, before any answer is handled
+        ActivityController<StatisticsActivity> stats = Robolectric.buildActivity(StatisticsActivity.class).create().start();
+        stats.stop();
+        app.settle();
+        stats.restart().resume().visible();
+        loaded();
+        ViewPager pager = stats.get().findViewById(R.id.pager);
+        Fragment countries = ((PublisherSellStatsFragment.CollectionPagerAdapter) pager.getAdapter()).getItem(1);
+        assertTrue(((TableLayout) countries.getView().findViewById(R.id.tablelayout)).getChildCount() > 2);
+        stats.pause().stop().destroy();
     }
 }

@@ -57,6 +57,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -90,7 +91,7 @@ public class PublisherSellStatsFragment extends Fragment implements View.OnClick
 
 	private SharedPrefUtils _shared;
 	/**
-	 * Number of responses that must succeed before the progress dialog is dismissed: 12 sell-stat
+	 * Number of responses that must come before the progress dialog is dismissed: 12 sell-stat
 	 * calls, 6 group-name calls and 3 filter calls issued by postReq. Adding or removing a request
 	 * in postReq means changing this value as well.
 	 */
@@ -99,6 +100,9 @@ public class PublisherSellStatsFragment extends Fragment implements View.OnClick
 
 	private ProgressDialog dialog;
 	private int countWS;
+	/** The filters of the last postReq besides bperiod, for onStart to send it again. */
+	private String bcountry, bsite, badzone;
+	private boolean interrupted;
 
 	private ViewPager mViewPager;
 
@@ -275,6 +279,15 @@ public class PublisherSellStatsFragment extends Fragment implements View.OnClick
 	}
 
 	/**
+	 * A saved array read back from a parcel, as after the process was killed, is a plain
+	 * Parcelable[]: it is copied into its own array type. Null stays null.
+	 */
+	private static <T> T[] savedArray(Bundle savedInstanceState, String key, Class<T[]> type) {
+		Parcelable[] saved = savedInstanceState.getParcelableArray(key);
+		return saved == null ? null : Arrays.copyOf(saved, saved.length, type);
+	}
+
+	/**
 	 * Restores the 21 responses cached by onSaveInstanceState. Every key here must match the one
 	 * used there. If any entry is missing, including a request that had not answered before
 	 * saving, everything is fetched again. That refetch uses postReq(), which passes null period,
@@ -287,19 +300,15 @@ public class PublisherSellStatsFragment extends Fragment implements View.OnClick
 		bstatsDevice = savedInstanceState.getParcelable("requestCallPublisher3");
 		bstatsDate = savedInstanceState.getParcelable("requestCallPublisher4");
 		bstatsZone = savedInstanceState.getParcelable("requestCallPublisher5");
-		bfilterCountries = (FilterCountry[]) savedInstanceState.getParcelableArray("requestCallPublisher6");
-		bfilterSites = (FilterSites[]) savedInstanceState.getParcelableArray("requestCallPublisher7");
-		bfilterZones = (FilterZones[]) savedInstanceState.getParcelableArray("requestCallPublisher8");
-		badvertiserDevicesName = (AdvertiserDevicesGroupName[]) savedInstanceState.getParcelableArray("requestCallPublisher9");
-		badvertiserOSGroupNames = (AdvertiserOSGroupName[]) savedInstanceState.getParcelableArray("requestCallPublisher10");
-		badvertiserBrowsersGroupNames = (AdvertiserBrowsersGroupName[]) savedInstanceState
-		        .getParcelableArray("requestCallPublisher11");
-		badvertiserLanguagesGroupNames = (AdvertiserLanguagesGroupName[]) savedInstanceState
-		        .getParcelableArray("requestCallPublisher12");
-		badvertiserCarriersGroupNames = (AdvertiserCarriersGroupName[]) savedInstanceState
-		        .getParcelableArray("requestCallPublisher13");
-		badvertiserCategoriesGroupNames = (AdvertiserCategoriesGroupName[]) savedInstanceState
-		        .getParcelableArray("requestCallPublisher14");
+		bfilterCountries = savedArray(savedInstanceState, "requestCallPublisher6", FilterCountry[].class);
+		bfilterSites = savedArray(savedInstanceState, "requestCallPublisher7", FilterSites[].class);
+		bfilterZones = savedArray(savedInstanceState, "requestCallPublisher8", FilterZones[].class);
+		badvertiserDevicesName = savedArray(savedInstanceState, "requestCallPublisher9", AdvertiserDevicesGroupName[].class);
+		badvertiserOSGroupNames = savedArray(savedInstanceState, "requestCallPublisher10", AdvertiserOSGroupName[].class);
+		badvertiserBrowsersGroupNames = savedArray(savedInstanceState, "requestCallPublisher11", AdvertiserBrowsersGroupName[].class);
+		badvertiserLanguagesGroupNames = savedArray(savedInstanceState, "requestCallPublisher12", AdvertiserLanguagesGroupName[].class);
+		badvertiserCarriersGroupNames = savedArray(savedInstanceState, "requestCallPublisher13", AdvertiserCarriersGroupName[].class);
+		badvertiserCategoriesGroupNames = savedArray(savedInstanceState, "requestCallPublisher14", AdvertiserCategoriesGroupName[].class);
 		bstatsOSgoals = savedInstanceState.getParcelable("requestCallPublisher15");
 		bstatsBrowsergoals = savedInstanceState.getParcelable("requestCallPublisher16");
 		bstatsLanguagesgoals = savedInstanceState.getParcelable("requestCallPublisher17");
@@ -394,13 +403,24 @@ public class PublisherSellStatsFragment extends Fragment implements View.OnClick
 
 	/**
 	 * Dismissing here keeps the dialog from outliving the screen when fewer than 21 responses have
-	 * been counted.
+	 * been counted. The requests cancelled then are sent again by onStart.
 	 */
 	@Override
 	public void onStop() {
+		// A dialog exists once postReq ran; fewer answers than requests means this cuts it short.
+		interrupted = dialog != null && countWS < activityIndicatorCounter;
 		cancelAll.cancelAllReq();
 		dismissDialog();
 		super.onStop();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (interrupted) {
+			interrupted = false;
+			postReq(bperiod, bcountry, bsite, badzone, false);
+		}
 	}
 
 	/**
@@ -454,6 +474,8 @@ public class PublisherSellStatsFragment extends Fragment implements View.OnClick
 		bstatsZone = null;
 		bstatsHostname = null;
 		bstatsDevice = null;
+		// A restore still waiting to run would find the pages nulled above.
+		handler.removeCallbacksAndMessages(null);
 		handler = null;
 		mArrayColor = null;
 		cancelAll = null;
@@ -512,11 +534,23 @@ public class PublisherSellStatsFragment extends Fragment implements View.OnClick
 	 */
 	public void postReq(final String period, final String country, final String site, final String adzone, boolean reload) {
 		bperiod = period;
+		bcountry = country;
+		bsite = site;
+		badzone = adzone;
 
 		final ResponseObserver responseObserver = new ResponseObserver() {
 
 			@Override
 			public void onError(VolleyError error) {
+				// A failure counts as an answer, so the dialog still goes, and the host is told as
+				// after a failed login below.
+				endRefresh();
+				if (!PublisherSellStatsFragment.this.isAdded())
+					return;
+				if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401)
+					_delegateFinish.finishedErrorTokenExpired();
+				else
+					_delegateFinish.finishedError();
 			}
 
 			@Override
@@ -524,7 +558,7 @@ public class PublisherSellStatsFragment extends Fragment implements View.OnClick
 				// onDestroyView nulls the fg_ fields, and the fragment may be detached while
 				// requests are in flight. Each callback therefore checks both conditions before
 				// touching a page. The response is cached either way so it can still be saved, and
-				// every success counts toward endRefresh.
+				// every answer counts toward endRefresh.
 				if (fg_country != null && PublisherSellStatsFragment.this.isAdded()) {
 					fg_country.getData(stats.getResult());
 					fg_country.setName();
@@ -995,9 +1029,8 @@ public class PublisherSellStatsFragment extends Fragment implements View.OnClick
 	}
 
 	/**
-	 * Each successful callback counts once. With 21 expected, the 21st success dismisses the
-	 * dialog, and any later success just dismisses again. onError does not count, so if any
-	 * request fails the dialog stays up until onStop dismisses it.
+	 * Each callback, success or error, counts once. With 21 expected, the 21st dismisses the
+	 * dialog, and any later one just dismisses again.
 	 */
 	private void endRefresh() {
 		countWS = countWS + 1;
