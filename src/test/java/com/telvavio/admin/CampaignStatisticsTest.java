@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -25,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telvavio.admin.activity.DetailsCampaignActivity;
+import com.telvavio.admin.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +50,8 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import testsupport.StubApi;
 
 /**
  * A campaign's statistics (DetailsCampaignActivity): its eleven tabs, sorting and the filter.
@@ -473,5 +477,33 @@ public class CampaignStatisticsTest {
             entries.add(r[0] + ":" + (tab == 0 || tab == 10 ? r[3] : r[1]));
         }
         return entries;
+    }
+
+    @Test
+    public void theCampaignLeftWithinASecondOfARotationClosesQuietly() {
+        app.recreate();
+        app.back();
+        app.waitFor(1000);
+        assertTrue(app.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void theCampaignComesBackAfterTheProcessIsKilled() {
+        List<String> countries = table(1);
+        app.restore();
+        app.waitFor(1000);
+        assertEquals(countries, table(1));
+    }
+
+    @Test
+    public void aReloadTheServerRefusesClosesTheProgressDialogAndSaysSo() {
+        // the server forgets the session's token
+        StubApi.reset();
+        app.menu("action_settings");
+        app.click("select_period");
+        app.click(context.getString(R.string.PERIOD_TODAY));
+        app.click("apply");
+        assertEquals(1, app.dialogs().size());
+        assertEquals(context.getString(R.string.user_auth_error), shadowOf((AlertDialog) app.dialogs().get(0)).getTitle().toString());
     }
 }

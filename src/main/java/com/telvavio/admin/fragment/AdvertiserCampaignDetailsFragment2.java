@@ -57,6 +57,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -98,9 +99,10 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 	
 	private ProgressDialog dialog;
 	private int countWS;
+	private boolean interrupted;
 	/**
 	 * Must equal the number of requests multicall sends: 1 goals list + 11 stats + 6 name lists +
-	 * 1 country filter = 19. The progress dialog closes only after this many success callbacks.
+	 * 1 country filter = 19. The progress dialog closes only after this many callbacks.
 	 */
 	private int activityIndicatorCounter = 19;
 	private int position_viewpager;
@@ -338,6 +340,15 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 	}
 	
 	/**
+	 * A saved array read back from a parcel, as after the process was killed, is a plain
+	 * Parcelable[]: it is copied into its own array type. Null stays null.
+	 */
+	private static <T> T[] savedArray(Bundle savedInstanceState, String key, Class<T[]> type) {
+		Parcelable[] saved = savedInstanceState.getParcelableArray(key);
+		return saved == null ? null : Arrays.copyOf(saved, saved.length, type);
+	}
+
+	/**
 	 * Reads back the 19 results stored by onSaveInstanceState, using the same keys. If any one is
 	 * missing, all data is fetched again rather than showing a partly filled screen.
 	 */
@@ -354,14 +365,14 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 		bstatsCategoriesgoals  = savedInstanceState.getParcelable("requestCallAdvertiser9");
 		bstatsCarriersgoals  = savedInstanceState.getParcelable("requestCallAdvertiser10");
 		bstatsHourgoals   = savedInstanceState.getParcelable("requestCallAdvertiser11");
-		badvertiserDevicesName = (AdvertiserDevicesGroupName[]) savedInstanceState.getParcelableArray("requestCallAdvertiser12");
-		badvertiserOSGroupNames = (AdvertiserOSGroupName[]) savedInstanceState.getParcelableArray("requestCallAdvertiser13");
-		badvertiserBrowsersGroupNames = (AdvertiserBrowsersGroupName[]) savedInstanceState.getParcelableArray("requestCallAdvertiser14");
-		badvertiserLanguagesGroupNames = (AdvertiserLanguagesGroupName[]) savedInstanceState.getParcelableArray("requestCallAdvertiser15");
-		badvertiserCategoriesGroupNames = (AdvertiserCategoriesGroupName[]) savedInstanceState.getParcelableArray("requestCallAdvertiser16");
-		badvertiserCarriersGroupNames = (AdvertiserCarriersGroupName[]) savedInstanceState.getParcelableArray("requestCallAdvertiser17");
-		bfilterCountries = (FilterCountry[]) savedInstanceState.getParcelableArray("requestCallAdvertiser18");
-		bgoalsName = (GoalsName[]) savedInstanceState.getParcelableArray("requestCallAdvertiser19");
+		badvertiserDevicesName = savedArray(savedInstanceState, "requestCallAdvertiser12", AdvertiserDevicesGroupName[].class);
+		badvertiserOSGroupNames = savedArray(savedInstanceState, "requestCallAdvertiser13", AdvertiserOSGroupName[].class);
+		badvertiserBrowsersGroupNames = savedArray(savedInstanceState, "requestCallAdvertiser14", AdvertiserBrowsersGroupName[].class);
+		badvertiserLanguagesGroupNames = savedArray(savedInstanceState, "requestCallAdvertiser15", AdvertiserLanguagesGroupName[].class);
+		badvertiserCategoriesGroupNames = savedArray(savedInstanceState, "requestCallAdvertiser16", AdvertiserCategoriesGroupName[].class);
+		badvertiserCarriersGroupNames = savedArray(savedInstanceState, "requestCallAdvertiser17", AdvertiserCarriersGroupName[].class);
+		bfilterCountries = savedArray(savedInstanceState, "requestCallAdvertiser18", FilterCountry[].class);
+		bgoalsName = savedArray(savedInstanceState, "requestCallAdvertiser19", GoalsName[].class);
 		
 		
 		if (bgoalsName==null || bstatsDategoals==null || bstatsCountrygoals==null || bstatsVariationsgoals==null || 
@@ -459,10 +470,21 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 	@Override
 	public void onStop() {
 		// Pending requests are cancelled through the activity, and the dialog is closed, whenever
-		// the fragment stops.
+		// the fragment stops. onStart sends them again if multicall ran (a dialog exists) and
+		// fewer answers than requests had come.
+		interrupted = dialog != null && countWS < activityIndicatorCounter;
 		cancelAll.cancelAllReq();
 		dismissDialog();
 		super.onStop();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		if(interrupted){
+			interrupted = false;
+			multicall(bperiod);
+		}
 	}
 
 	@Override
@@ -515,6 +537,8 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 		bfilterCountries = null;
 		bgoalsName = null;
 		
+		// A restore still waiting to run would find the pages nulled above.
+		handler.removeCallbacksAndMessages(null);
 		handler = null;
 		mArrayColor = null;
 		cancelAll = null;
@@ -660,9 +684,19 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 
 		final ResponseObserver e = new ResponseObserver() {
 
-			// Errors do not call endRefresh and do not change countWS.
+			// An error counts as an answer, so the dialog still goes, and the host is told as
+			// after a failed login below.
 			@Override
 			public void onError(VolleyError error) {
+				endRefresh();
+				if(!isAdded()){
+					return;
+				}
+				if(error != null && error.networkResponse != null && error.networkResponse.statusCode == 401){
+					_delegateFinish.finishedErrorTokenExpired();
+				}else{
+					_delegateFinish.finishedError();
+				}
 			}
 
 			@Override
@@ -1065,8 +1099,8 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 	}
 
 	/**
-	 * Each success counts once. The dialog closes when the count reaches 19, and later counts just
-	 * call dismiss again.
+	 * Each success or error counts once. The dialog closes when the count reaches 19, and later
+	 * counts just call dismiss again.
 	 */
 	private void endRefresh(){
 		countWS ++;
