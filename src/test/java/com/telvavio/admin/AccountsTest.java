@@ -19,9 +19,13 @@ import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 import com.cyrevik.exadssdk.CyrevikSDK;
 import com.cyrevik.exadssdk.helper.DateHelper;
 import com.cyrevik.exadssdk.helper.URLHelper;
+import com.cyrevik.exadssdk.model.login.ForgotPassword;
+import com.cyrevik.exadssdk.tools.ResponseObserver;
 import com.telvavio.admin.activity.LoginActivity;
 import com.telvavio.admin.activity.MainActivity;
 import com.telvavio.admin.activity.WebViewActivity;
@@ -37,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import testsupport.StubApi;
@@ -296,5 +302,41 @@ public class AccountsTest {
 
     private String text(int id) {
         return ((TextView) app.top().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aSignUpErrorPageThatIsNotJsonShowsTheErrorAndTheButtonAgain() throws Exception {
+        signUpTaken();
+        Crouton.cancelAllCroutons();
+        AppRunner.latestObserver().onError(new VolleyError(new NetworkResponse(502,
+                "<html>Bad Gateway</html>".getBytes(StandardCharsets.UTF_8), false, 0, Collections.emptyList())));
+        app.settle();
+        assertEquals(context.getString(R.string.error), app.crouton());
+        assertTrue(app.top().findViewById(R.id.sign_up).isShown());
+    }
+
+    @Test
+    public void aSignUpAnsweredAfterTheFormIsLeftIsDropped() throws Exception {
+        signUpTaken();
+        ResponseObserver signUp = AppRunner.latestObserver();
+        app.back();
+        signUp.onSuccess(new ForgotPassword());
+        app.settle();
+        assertTrue(app.top() instanceof LoginActivity);
+    }
+
+    /** Fills the sign-up form with a user name already taken and sends it. */
+    private void signUpTaken() {
+        app.click("bt_create_account");
+        Spinner country = app.top().findViewById(R.id.country);
+        StubApi.await(() -> country.getCount() > 0);
+        String[] fields = {"edt_username", "advertiser", "edt_password", "p-1", "edt_conf_password", "p-1", "edt_company_name", "Shop",
+                "edt_first_name", "Ann", "edt_last_name", "Lee", "email", "ann@shop.example", "phone_number", "+33 1 23 45 67"};
+        for (int i = 0; i < fields.length; i += 2) {
+            app.type(fields[i], fields[i + 1]);
+        }
+        select(country, 2);
+        select(app.top().findViewById(R.id.spinner_what_service_doing), 1);
+        app.click("sign_up");
     }
 }

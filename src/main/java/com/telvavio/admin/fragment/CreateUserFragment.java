@@ -29,6 +29,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
@@ -184,6 +185,10 @@ public class CreateUserFragment extends Fragment {
                     , new ResponseObserver() {
                         @Override
                         public void onError(VolleyError volleyError) {
+                            // The user may have left the form while the request was in flight.
+                            if (!isAdded()) {
+                                return;
+                            }
                             // No response body (e.g. timeout or no connection)
                             if (volleyError == null || volleyError.networkResponse == null) {
                                 Crouton.makeText(getActivity(),R.string.error, Style.ALERT).show();
@@ -200,6 +205,10 @@ public class CreateUserFragment extends Fragment {
 
                                 //Marshalling into ForgotPassword object
                               ForgotPassword forgot=gson.fromJson(newstring,ForgotPassword.class);
+                                // An empty body parses to null: shown as a body that is not JSON.
+                                if (forgot == null) {
+                                    throw new JsonSyntaxException("empty error body");
+                                }
 
                                 // Only the first message of each field array is shown, and fields
                                 // whose array is null or empty are left alone. A password error
@@ -233,7 +242,7 @@ public class CreateUserFragment extends Fragment {
                                     // The server message is shown whether or not any field errors
                                     // came back.
                                     Crouton.makeText(getActivity(), forgot.getMessage(), Style.ALERT).show();
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | JsonSyntaxException e) {
                                 e.printStackTrace();
                                 Crouton.makeText(getActivity(),R.string.error, Style.ALERT).show();
                             }
@@ -244,6 +253,9 @@ public class CreateUserFragment extends Fragment {
 
                         @Override
                         public void onSuccess(ForgotPassword forgotPassword) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             showdialogSuccess();
                             prg_bar_login.setVisibility(View.GONE);
                             sign_up.setVisibility(View.VISIBLE);
