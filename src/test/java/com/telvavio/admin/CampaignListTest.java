@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.cyrevik.exadssdk.CyrevikSDK;
+import com.cyrevik.exadssdk.model.campaign.AdvertiserCampaignData;
+import com.cyrevik.exadssdk.model.campaign.AdvertiserCampaignGroupName;
 import com.cyrevik.exadssdk.tools.ResponseObserver;
+import com.telvavio.admin.helper.MenuHelper;
 import com.telvavio.admin.utils.SharedPrefUtils;
 
 import org.junit.After;
@@ -224,5 +227,27 @@ public class CampaignListTest {
 
     private static String text(View view, int id) {
         return ((TextView) (id == View.NO_ID ? view : view.findViewById(id))).getText().toString();
+    }
+
+    @Test
+    public void groupNamesComingAfterAnEmptyReloadDoNotBringTheOldListBack() throws Exception {
+        openCampaigns("advertiser", "adv-pass-1");
+        ResponseObserver list = AppRunner.latestObserver();
+        list.onSuccess(new AdvertiserCampaignData[0]);
+        list.onSuccess(new AdvertiserCampaignGroupName[]{new AdvertiserCampaignGroupName()});
+        app.settle();
+        assertEquals(context.getString(R.string.no_data_found), text(app.top().getWindow().getDecorView(), R.id.tv_received_data));
+        assertFalse(app.top().findViewById(R.id.expandableListView1).isShown());
+    }
+
+    @Test
+    public void anAnswerComingAfterTheListIsLeftIsDropped() throws Exception {
+        openCampaigns("advertiser", "adv-pass-1");
+        ResponseObserver list = AppRunner.latestObserver();
+        PublisherStatisticsTest.drawer(app, MenuHelper.POS_ADV_DASHBOARD);
+        list.onError(new VolleyError());
+        list.onSuccess(new AdvertiserCampaignData[0]);
+        app.settle();
+        assertEquals("advertiser", text(app.top().getWindow().getDecorView(), R.id.tv_login));
     }
 }

@@ -148,11 +148,17 @@ public class AdvertiserCampaignFragment extends Fragment implements View.OnClick
 
             @Override
             public void onError(VolleyError volleyError) {
-                showNoData(getString(R.string.no_data_found));
+                // The user may have left the screen while the request was in flight.
+                if (isAdded()) {
+                    showNoData(getString(R.string.no_data_found));
+                }
             }
 
             @Override
             public void onSuccess(AdvertiserCampaignData[] campaign) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (campaign.length > 0) {
                     for (int i = 0; i < campaign.length; i++) {
                         // Null group ids become "" so the sort and the grouping can call compareTo
@@ -176,14 +182,19 @@ public class AdvertiserCampaignFragment extends Fragment implements View.OnClick
                     // action.
                     modifName(_saveCampaign, _saveGroupNames, hideProgressLoader);
                 } else {
+                    // Cleared so that group names arriving later do not bring the old list back.
+                    _saveCampaign = campaign;
                     showNoData(getString(R.string.no_data_found));
                 }
             }
 
             @Override
             public void onSuccess(AdvertiserCampaignGroupName[] campaignGroup) {
+                if (!isAdded()) {
+                    return;
+                }
                 _saveGroupNames = campaignGroup;
-                modifName(_saveCampaign, _saveGroupNames, false);
+                modifName(_saveCampaign, _saveGroupNames, hideProgressLoader);
 
             }
         };
