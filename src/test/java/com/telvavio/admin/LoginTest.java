@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
+import testsupport.StubApi;
+
 /** The start: the login screen, and logging in from it to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -116,5 +118,15 @@ public class LoginTest {
 
     private String text(int id) {
         return ((TextView) app.top().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aRememberedLoginIsSentOnceAtTheNextStart() {
+        app.click("chbox_retain_username");
+        app.logIn("advertiser", "adv-pass-1");
+        app.restart();
+        assertTrue(app.top() instanceof MainActivity);
+        // one login by hand, one by itself
+        assertEquals(2, StubApi.server().installationIds("advertiser").size());
     }
 }

@@ -231,6 +231,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Ada
     }
 
     private void logg(){
+        // A login still in flight (the auto-login of onViewCreated, met again by onResume) is not
+        // sent twice.
+        if(this._progressBar.getVisibility() == View.VISIBLE){
+            return;
+        }
         this.username = this._usernameEdit.getText();
 
         this.password = this._passwordEdit.getText();
