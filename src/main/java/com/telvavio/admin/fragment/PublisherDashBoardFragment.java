@@ -156,11 +156,11 @@ public class PublisherDashBoardFragment extends Fragment implements
 		ResponseObserver observer = new ResponseObserver() {
 			@Override
 			public void onError(VolleyError volleyError) {
-				// Only HTTP errors that carry a response with a status of 400 or more reach the
-				// host. 401 means the token is no longer accepted; anything else is a general
-				// failure. Errors without a network response are not reported.
-				if(isAdded() && volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.statusCode >= 400){
-					if(volleyError.networkResponse.statusCode == 401){
+				// HTTP errors with a status of 400 or more, and errors without a network response
+				// (no connection, a timeout), reach the host. 401 means the token is no longer
+				// accepted; anything else is a general failure.
+				if(isAdded() && volleyError != null && (volleyError.networkResponse == null || volleyError.networkResponse.statusCode >= 400)){
+					if(volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 401){
 						_delegateFinish.finishedErrorTokenExpired();
 					}else if (volleyError != null) {
 						_delegateFinish.finishedError();
