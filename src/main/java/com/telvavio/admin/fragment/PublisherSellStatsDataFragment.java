@@ -145,8 +145,10 @@ public class PublisherSellStatsDataFragment extends Fragment implements View.OnC
 				{
 					_adapter = null;
 					allStats = null;
-					// Drop the old header and chart first so a rebuild never shows two.
+					// Drop the old header and chart first so a rebuild never shows two. The old
+					// adapter goes too: before API 19 a header cannot be added to a list that has one.
 					_expandablelistview.removeHeaderView(_header);
+					_expandablelistview.setAdapter(null);
 					_graphview.removeAllViews();
 				}
 
