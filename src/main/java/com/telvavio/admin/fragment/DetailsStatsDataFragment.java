@@ -525,13 +525,12 @@ public class DetailsStatsDataFragment<T extends StatsDataGeneric,TI> extends Fra
 					int valueInPixels = (int) getResources().getDimension(R.dimen.view_pie_graph);
 					final LinearLayout.LayoutParams params;
 					// Portrait uses a square of the view_pie_graph dimension. Landscape keeps that
-					// height but uses a width of 450 times the whole-number density.
+					// height but uses a width of 450 dp.
 					if(isOrientationPortrait()){
 						params = new LinearLayout.LayoutParams(valueInPixels, valueInPixels);	
 					}else{
-						// The cast applies to density before the multiply: density 1.5 gives 450
-						// px and 3.0 gives 1350 px.
-						int valueInPixelsLandscape = (int) getResources().getDisplayMetrics().density * 450;
+						// 450 dp: density 1.5 gives 675 px and 3.0 gives 1350 px.
+						int valueInPixelsLandscape = (int) (getResources().getDisplayMetrics().density * 450);
 						params = new LinearLayout.LayoutParams(valueInPixelsLandscape, valueInPixels);	
 					}
 					chartStatsDoughnuts.setLayoutParams(params);
