@@ -531,6 +531,15 @@ public class AdvertiserDashBoardFragment extends Fragment implements View.OnClic
                 _tablelayout.setVisibility(View.VISIBLE);
                 _progressbar.setVisibility(View.GONE);
                 _tv_data_received.setVisibility(View.GONE);
+                // As for the first load: 401 goes to the expired-token path, other statuses of
+                // 400 and above but 404 to the generic error.
+                if (isAdded() && volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.statusCode >= 400 && volleyError.networkResponse.statusCode != 404) {
+                    if (volleyError.networkResponse.statusCode == 401) {
+                        _delegateFinish.finishedErrorTokenExpired();
+                    } else {
+                        _delegateFinish.finishedError();
+                    }
+                }
             }
 
             @Override
