@@ -11,6 +11,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.cyrevik.exadssdk.CyrevikSDK;
 import com.telvavio.admin.activity.LoginActivity;
 import com.telvavio.admin.activity.MainActivity;
 import com.telvavio.admin.database.DatabaseActionAccount;
@@ -128,5 +134,25 @@ public class LoginTest {
         assertTrue(app.top() instanceof MainActivity);
         // one login by hand, one by itself
         assertEquals(2, StubApi.server().installationIds("advertiser").size());
+    }
+
+    @Test
+    public void aPublisherDashboardThatGetsNoAnswerShowsTheNetworkError() {
+        new DatabaseActionAccount().addOAccount("publisher", "pub-pass-1", "1", "earlier-token", 3600);
+        // the publisher's statistics time out without a response
+        BasicNetwork network = new BasicNetwork(new HurlStack());
+        CyrevikSDK.requestQueue.stop();
+        CyrevikSDK.requestQueue = new RequestQueue(new NoCache(), request -> {
+            if (request.getUrl().contains("statistics/publisher")) {
+                throw new TimeoutError();
+            }
+            return network.performRequest(request);
+        });
+        CyrevikSDK.requestQueue.start();
+
+        app.logIn("publisher", "pub-pass-1");
+
+        assertEquals(context.getString(R.string.network_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }
