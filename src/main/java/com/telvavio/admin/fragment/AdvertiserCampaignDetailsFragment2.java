@@ -57,7 +57,6 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -340,15 +339,6 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 	}
 	
 	/**
-	 * A saved array read back from a parcel, as after the process was killed, is a plain
-	 * Parcelable[]: it is copied into its own array type. Null stays null.
-	 */
-	private static <T> T[] savedArray(Bundle savedInstanceState, String key, Class<T[]> type) {
-		Parcelable[] saved = savedInstanceState.getParcelableArray(key);
-		return saved == null ? null : Arrays.copyOf(saved, saved.length, type);
-	}
-
-	/**
 	 * Reads back the 19 results stored by onSaveInstanceState, using the same keys. If any one is
 	 * missing, all data is fetched again rather than showing a partly filled screen.
 	 */
@@ -365,14 +355,14 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 		bstatsCategoriesgoals  = savedInstanceState.getParcelable("requestCallAdvertiser9");
 		bstatsCarriersgoals  = savedInstanceState.getParcelable("requestCallAdvertiser10");
 		bstatsHourgoals   = savedInstanceState.getParcelable("requestCallAdvertiser11");
-		badvertiserDevicesName = savedArray(savedInstanceState, "requestCallAdvertiser12", AdvertiserDevicesGroupName[].class);
-		badvertiserOSGroupNames = savedArray(savedInstanceState, "requestCallAdvertiser13", AdvertiserOSGroupName[].class);
-		badvertiserBrowsersGroupNames = savedArray(savedInstanceState, "requestCallAdvertiser14", AdvertiserBrowsersGroupName[].class);
-		badvertiserLanguagesGroupNames = savedArray(savedInstanceState, "requestCallAdvertiser15", AdvertiserLanguagesGroupName[].class);
-		badvertiserCategoriesGroupNames = savedArray(savedInstanceState, "requestCallAdvertiser16", AdvertiserCategoriesGroupName[].class);
-		badvertiserCarriersGroupNames = savedArray(savedInstanceState, "requestCallAdvertiser17", AdvertiserCarriersGroupName[].class);
-		bfilterCountries = savedArray(savedInstanceState, "requestCallAdvertiser18", FilterCountry[].class);
-		bgoalsName = savedArray(savedInstanceState, "requestCallAdvertiser19", GoalsName[].class);
+		badvertiserDevicesName = PublisherSellStatsFragment.savedArray(savedInstanceState, "requestCallAdvertiser12", AdvertiserDevicesGroupName[].class);
+		badvertiserOSGroupNames = PublisherSellStatsFragment.savedArray(savedInstanceState, "requestCallAdvertiser13", AdvertiserOSGroupName[].class);
+		badvertiserBrowsersGroupNames = PublisherSellStatsFragment.savedArray(savedInstanceState, "requestCallAdvertiser14", AdvertiserBrowsersGroupName[].class);
+		badvertiserLanguagesGroupNames = PublisherSellStatsFragment.savedArray(savedInstanceState, "requestCallAdvertiser15", AdvertiserLanguagesGroupName[].class);
+		badvertiserCategoriesGroupNames = PublisherSellStatsFragment.savedArray(savedInstanceState, "requestCallAdvertiser16", AdvertiserCategoriesGroupName[].class);
+		badvertiserCarriersGroupNames = PublisherSellStatsFragment.savedArray(savedInstanceState, "requestCallAdvertiser17", AdvertiserCarriersGroupName[].class);
+		bfilterCountries = PublisherSellStatsFragment.savedArray(savedInstanceState, "requestCallAdvertiser18", FilterCountry[].class);
+		bgoalsName = PublisherSellStatsFragment.savedArray(savedInstanceState, "requestCallAdvertiser19", GoalsName[].class);
 		
 		
 		if (bgoalsName==null || bstatsDategoals==null || bstatsCountrygoals==null || bstatsVariationsgoals==null || 

@@ -281,8 +281,9 @@ public class PublisherSellStatsFragment extends Fragment implements View.OnClick
 	/**
 	 * A saved array read back from a parcel, as after the process was killed, is a plain
 	 * Parcelable[]: it is copied into its own array type. Null stays null.
+	 * AdvertiserCampaignDetailsFragment2 restores its arrays through this too.
 	 */
-	private static <T> T[] savedArray(Bundle savedInstanceState, String key, Class<T[]> type) {
+	static <T> T[] savedArray(Bundle savedInstanceState, String key, Class<T[]> type) {
 		Parcelable[] saved = savedInstanceState.getParcelableArray(key);
 		return saved == null ? null : Arrays.copyOf(saved, saved.length, type);
 	}
