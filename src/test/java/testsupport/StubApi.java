@@ -3,6 +3,13 @@ package testsupport;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.cyrevik.exadssdk.CyrevikSDK;
+
 import java.util.function.BooleanSupplier;
 
 import stub.adnetwork.AdNetworkServer;
@@ -45,5 +52,21 @@ public final class StubApi {
                 return;
             }
         }
+    }
+
+    /**
+     * Puts a queue in the SDK's place on which a request whose URL contains failing times out
+     * without a response.
+     */
+    public static void queue(String failing) {
+        BasicNetwork network = new BasicNetwork(new HurlStack());
+        CyrevikSDK.requestQueue.stop();
+        CyrevikSDK.requestQueue = new RequestQueue(new NoCache(), request -> {
+            if (request.getUrl().contains(failing)) {
+                throw new TimeoutError();
+            }
+            return network.performRequest(request);
+        });
+        CyrevikSDK.requestQueue.start();
     }
 }

@@ -229,7 +229,7 @@ public class AdvertiserCallsTest extends SdkTest {
 
     @Test
     public void anErrorWithoutAResponseReachesTheObserver() {
-        queue("");
+        StubApi.queue("");
         Recorder recorder = new Recorder();
         CyrevikSDK.advertiserGetPayment(type, token, false, recorder);
         StubApi.await(() -> recorder.done);

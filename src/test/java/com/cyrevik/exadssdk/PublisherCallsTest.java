@@ -155,7 +155,7 @@ public class PublisherCallsTest extends SdkTest {
 
     @Test
     public void theZonesComeEvenWhenTheirCountFails() {
-        queue("count=true");
+        StubApi.queue("count=true");
         Recorder recorder = new Recorder();
         CyrevikSDK.filterGetZones(type, token, "", true, recorder);
         StubApi.await(() -> recorder.result != null);

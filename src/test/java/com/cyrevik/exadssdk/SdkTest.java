@@ -2,11 +2,6 @@ package com.cyrevik.exadssdk;
 
 import static org.junit.Assert.assertTrue;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.TimeoutError;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.NoCache;
 import com.cyrevik.exadssdk.helper.DateHelper;
 import com.cyrevik.exadssdk.model.login.Login;
 import com.cyrevik.exadssdk.model.statistics.StatsDataGeneric;
@@ -49,22 +44,6 @@ abstract class SdkTest {
         type = login.getType();
         token = login.getToken();
         return login;
-    }
-
-    /**
-     * Puts a queue in the SDK's place on which a request whose URL contains failing times out
-     * without a response.
-     */
-    static void queue(String failing) {
-        BasicNetwork network = new BasicNetwork(new HurlStack());
-        CyrevikSDK.requestQueue.stop();
-        CyrevikSDK.requestQueue = new RequestQueue(new NoCache(), request -> {
-            if (request.getUrl().contains(failing)) {
-                throw new TimeoutError();
-            }
-            return network.performRequest(request);
-        });
-        CyrevikSDK.requestQueue.start();
     }
 
     /** Makes one SDK call and returns what reached its onSuccess. */

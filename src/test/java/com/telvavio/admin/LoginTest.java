@@ -11,12 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.TimeoutError;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.NoCache;
-import com.cyrevik.exadssdk.CyrevikSDK;
 import com.telvavio.admin.activity.LoginActivity;
 import com.telvavio.admin.activity.MainActivity;
 import com.telvavio.admin.database.DatabaseActionAccount;
@@ -140,17 +134,11 @@ public class LoginTest {
     public void aPublisherDashboardThatGetsNoAnswerShowsTheNetworkError() {
         new DatabaseActionAccount().addOAccount("publisher", "pub-pass-1", "1", "earlier-token", 3600);
         // the publisher's statistics time out without a response
-        BasicNetwork network = new BasicNetwork(new HurlStack());
-        CyrevikSDK.requestQueue.stop();
-        CyrevikSDK.requestQueue = new RequestQueue(new NoCache(), request -> {
-            if (request.getUrl().contains("statistics/publisher")) {
-                throw new TimeoutError();
-            }
-            return network.performRequest(request);
-        });
-        CyrevikSDK.requestQueue.start();
+        StubApi.queue("statistics/publisher");
 
         app.logIn("publisher", "pub-pass-1");
+        // the runner counts the requests of the app's own queue only
+        StubApi.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         assertEquals(context.getString(R.string.network_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
