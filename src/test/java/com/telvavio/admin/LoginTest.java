@@ -137,8 +137,12 @@ public class LoginTest {
         StubApi.queue("statistics/publisher");
 
         app.logIn("publisher", "pub-pass-1");
-        // the runner counts the requests of the app's own queue only
-        StubApi.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the runner waits for the requests of the app's own queue only, so it settles again
+        // (following the login to the main screen) until the dialog comes
+        StubApi.await(() -> {
+            app.settle();
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
 
         assertEquals(context.getString(R.string.network_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
