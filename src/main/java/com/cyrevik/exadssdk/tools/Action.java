@@ -14,13 +14,13 @@ public abstract class Action {
 	protected static Response.ErrorListener createMyReqErrorListener(){
 		return new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 
 				// 422 responses are not reported to the observer
-				if(mObserver!=null&&arg0!=null&&(arg0.networkResponse==null||arg0.networkResponse.statusCode!=422)){
+				if(mObserver!=null&&error!=null&&(error.networkResponse==null||error.networkResponse.statusCode!=422)){
 						// Errors without an HTTP response, such as timeouts, are reported with a
 						// null networkResponse.
-						mObserver.onError(arg0);
+						mObserver.onError(error);
 				}
 			}
 		};
