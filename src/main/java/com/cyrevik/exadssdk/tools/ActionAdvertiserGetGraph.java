@@ -70,12 +70,10 @@ public class ActionAdvertiserGetGraph extends Action {
         for(int i=0; i<NB_MONTH; i++){
         	c.add(Calendar.MONTH, -1);
 		}
-        String to = new SimpleDateFormat("yyyy-MM").format(c.getTimeInMillis());
-        String from = new SimpleDateFormat("yyyy-MM").format(cDate);
+        String from = new SimpleDateFormat("yyyy-MM").format(c.getTimeInMillis());
+        String to = new SimpleDateFormat("yyyy-MM").format(cDate);
         
-		// The local names are reversed: the month five back goes in as from and the current month
-		// as to.
-		return consJson(to,from,false, filter);
+		return consJson(from,to,false, filter);
 	}
 	
 	private JsonObject consJson(String from, String to, boolean separated,String...filter){
