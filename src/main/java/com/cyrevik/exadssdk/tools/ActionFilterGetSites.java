@@ -119,9 +119,9 @@ public class ActionFilterGetSites extends Action {
                 JsonObject Jobject = jelement.getAsJsonObject();
                 // "result" must be a JSON array of sites. A null value is dropped below, while an
                 // empty array is still delivered.
-                FilterSites[] country = gson.fromJson(Jobject.get("result").toString(), FilterSites[].class);
-                if(country != null && mObserver != null){
-                    mObserver.onSuccess(country);
+                FilterSites[] sites = gson.fromJson(Jobject.get("result").toString(), FilterSites[].class);
+                if(sites != null && mObserver != null){
+                    mObserver.onSuccess(sites);
                 }
             }
         };
