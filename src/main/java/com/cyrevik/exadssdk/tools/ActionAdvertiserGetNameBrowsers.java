@@ -21,10 +21,10 @@ public class ActionAdvertiserGetNameBrowsers extends ActionAdvertiserGetName {
 	            Gson gson = new GsonBuilder().create();
 	            // The response must be a JSON object whose "result" member holds the array.
 	            JsonObject myObject = new Gson().fromJson(response, JsonObject.class);
-	            AdvertiserBrowsersGroupName[] devices = gson.fromJson(myObject.get("result").toString(), AdvertiserBrowsersGroupName[].class);
+	            AdvertiserBrowsersGroupName[] browsers = gson.fromJson(myObject.get("result").toString(), AdvertiserBrowsersGroupName[].class);
 	            // The observer gets the array only when one was parsed.
-	            if(devices != null && mObserver != null){
-	            	mObserver.onSuccess(devices);
+	            if(browsers != null && mObserver != null){
+	            	mObserver.onSuccess(browsers);
 	            }
 	        }
 	    };

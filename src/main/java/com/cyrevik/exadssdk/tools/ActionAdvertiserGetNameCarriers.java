@@ -19,10 +19,10 @@ public class ActionAdvertiserGetNameCarriers extends ActionAdvertiserGetName{
 	            Gson gson = new GsonBuilder().create();
 	            // The response must be a JSON object whose "result" member holds the array.
 	            JsonObject myObject = new Gson().fromJson(response, JsonObject.class);
-	            AdvertiserCarriersGroupName[] devices = gson.fromJson(myObject.get("result").toString(), AdvertiserCarriersGroupName[].class);
+	            AdvertiserCarriersGroupName[] carriers = gson.fromJson(myObject.get("result").toString(), AdvertiserCarriersGroupName[].class);
 	            // The observer gets the array only when one was parsed.
-	            if(devices != null && mObserver != null){
-	            	mObserver.onSuccess(devices);
+	            if(carriers != null && mObserver != null){
+	            	mObserver.onSuccess(carriers);
 	            }
 	           
 	        }

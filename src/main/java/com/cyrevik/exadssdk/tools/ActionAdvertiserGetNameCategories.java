@@ -22,12 +22,12 @@ public class ActionAdvertiserGetNameCategories extends ActionAdvertiserGetName {
                 JsonObject Jobject = jelement.getAsJsonObject();
                 // The payload is read from the top-level "result" field, which must hold a JSON
                 // array. A response without that field throws here.
-                AdvertiserCategoriesGroupName[] mDevDataAdvertiser = gson.fromJson(Jobject.get("result").toString(), AdvertiserCategoriesGroupName[].class);
+                AdvertiserCategoriesGroupName[] categories = gson.fromJson(Jobject.get("result").toString(), AdvertiserCategoriesGroupName[].class);
 
                 // A null array, as from "result": null, is dropped silently. An empty array still
                 // reaches the observer.
-                if (mDevDataAdvertiser != null && mObserver != null) {
-                    mObserver.onSuccess(mDevDataAdvertiser);
+                if (categories != null && mObserver != null) {
+                    mObserver.onSuccess(categories);
                 }
 
 

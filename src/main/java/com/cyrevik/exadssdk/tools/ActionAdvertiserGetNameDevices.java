@@ -22,12 +22,12 @@ public class ActionAdvertiserGetNameDevices extends ActionAdvertiserGetName {
                 JsonObject Jobject = jelement.getAsJsonObject();
                 // "result" must be a JSON array of device groups. A response missing the field
                 // throws before any observer call.
-                AdvertiserDevicesGroupName[] mDevDataAdvertiser = gson.fromJson(Jobject.get("result").toString(), AdvertiserDevicesGroupName[].class);
+                AdvertiserDevicesGroupName[] devices = gson.fromJson(Jobject.get("result").toString(), AdvertiserDevicesGroupName[].class);
 
                 // A "result" of null is dropped without a callback. An empty array is still
                 // delivered.
-                if (mDevDataAdvertiser != null && mObserver != null) {
-                    mObserver.onSuccess(mDevDataAdvertiser);
+                if (devices != null && mObserver != null) {
+                    mObserver.onSuccess(devices);
                 }
 
 

@@ -22,11 +22,11 @@ public class ActionAdvertiserGetNameLanguages extends ActionAdvertiserGetName {
                 JsonObject Jobject = jelement.getAsJsonObject();
                 // "result" must be a JSON array of language groups. If the field is absent,
                 // toString() on null throws.
-                AdvertiserLanguagesGroupName[] mDevDataAdvertiser = gson.fromJson(Jobject.get("result").toString(), AdvertiserLanguagesGroupName[].class);
+                AdvertiserLanguagesGroupName[] languages = gson.fromJson(Jobject.get("result").toString(), AdvertiserLanguagesGroupName[].class);
 
                 // A null array gives no callback at all. An empty array is still passed on.
-                if (mDevDataAdvertiser != null && mObserver != null) {
-                    mObserver.onSuccess(mDevDataAdvertiser);
+                if (languages != null && mObserver != null) {
+                    mObserver.onSuccess(languages);
                 }
 
 

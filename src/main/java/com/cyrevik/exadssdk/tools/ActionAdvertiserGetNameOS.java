@@ -22,11 +22,11 @@ public class ActionAdvertiserGetNameOS extends ActionAdvertiserGetName {
                 JsonObject Jobject = jelement.getAsJsonObject();
                 // "result" must be a JSON array of OS groups. A missing field throws here, before
                 // the observer is reached.
-                AdvertiserOSGroupName[] mDevDataAdvertiser = gson.fromJson(Jobject.get("result").toString(), AdvertiserOSGroupName[].class);
+                AdvertiserOSGroupName[] operatingSystems = gson.fromJson(Jobject.get("result").toString(), AdvertiserOSGroupName[].class);
 
                 // A null array is dropped silently. An empty array still reaches the observer.
-                if (mDevDataAdvertiser != null && mObserver != null) {
-                    mObserver.onSuccess(mDevDataAdvertiser);
+                if (operatingSystems != null && mObserver != null) {
+                    mObserver.onSuccess(operatingSystems);
                 }
 
 
