@@ -89,10 +89,10 @@ public class ActionCreateUser extends Action {
                 Gson gson = new GsonBuilder().create();
                 // The whole response, not its "result" field, is parsed into a ForgotPassword
                 // model.
-                ForgotPassword log = gson.fromJson(response.toString(), ForgotPassword.class);
+                ForgotPassword reply = gson.fromJson(response.toString(), ForgotPassword.class);
 
-                if (log != null && mObserver != null) {
-                    mObserver.onSuccess(log);
+                if (reply != null && mObserver != null) {
+                    mObserver.onSuccess(reply);
                 }
 
             }
