@@ -54,9 +54,7 @@ public class GoalsDeserializer implements JsonDeserializer<Goals> {
             if (objects != null) {
                 for (Map.Entry<String, JsonElement> entry : objects) {
 
-                    JsonElement jsonElement2 = entry.getValue();
-
-                    GoalsData info = gson.fromJson(jsonElement2, GoalsData.class);
+                    GoalsData info = gson.fromJson(entry.getValue(), GoalsData.class);
 
                     // The key is not inside the entry's own JSON, so it is copied in here.
                     info.setHash(entry.getKey());
