@@ -22,8 +22,8 @@ public class StatsZoneData extends StatsData {
         return idzone;
     }
 
-    public void setIdzone(int goals) {
-        this.idzone = goals;
+    public void setIdzone(int idzone) {
+        this.idzone = idzone;
     }
 
     @Override
