@@ -91,10 +91,10 @@ public class DateHelper {
             Calendar c = Calendar.getInstance();
             c.setTime(date);
             c.set(Calendar.DAY_OF_MONTH, c.getActualMinimum(Calendar.DAY_OF_MONTH));
-            Date lastDayOfMonth = c.getTime();
+            Date firstDayOfMonth = c.getTime();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            sdf.format(lastDayOfMonth);
-            String dateInString = sdf.format(lastDayOfMonth);
+            sdf.format(firstDayOfMonth);
+            String dateInString = sdf.format(firstDayOfMonth);
             formattedDate = dateInString;
         } catch (ParseException e) {
             e.printStackTrace();
