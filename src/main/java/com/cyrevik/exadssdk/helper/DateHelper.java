@@ -72,8 +72,7 @@ public class DateHelper {
             Date lastDayOfMonth = c.getTime();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             sdf.format(lastDayOfMonth);
-            String dateInString = sdf.format(lastDayOfMonth);
-            formattedDate = dateInString;
+            formattedDate = sdf.format(lastDayOfMonth);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -94,8 +93,7 @@ public class DateHelper {
             Date firstDayOfMonth = c.getTime();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             sdf.format(firstDayOfMonth);
-            String dateInString = sdf.format(firstDayOfMonth);
-            formattedDate = dateInString;
+            formattedDate = sdf.format(firstDayOfMonth);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -105,16 +103,14 @@ public class DateHelper {
 
     public static String getCurrentDay() {
         Date cDate = new Date();
-        String from = new SimpleDateFormat("yyyy-MM-dd").format(cDate);
-        return from;
+        return new SimpleDateFormat("yyyy-MM-dd").format(cDate);
     }
 
     public static String getYesterday() {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, -1);
-        String yesterday = dateFormat.format(cal.getTime());
-        return yesterday;
+        return dateFormat.format(cal.getTime());
     }
 
     public static String get6LastMonth() {
@@ -127,8 +123,7 @@ public class DateHelper {
         for (int i = 0; i < 5; i ++) {
             c.add(Calendar.MONTH, -1);
         }
-        String to = new SimpleDateFormat("yyyy-MM").format(c.getTimeInMillis());
-        return to;
+        return new SimpleDateFormat("yyyy-MM").format(c.getTimeInMillis());
     }
 
     public static String get2LastMonth() {
@@ -140,8 +135,7 @@ public class DateHelper {
         for (int i = 0; i < 1; i ++) {
             c.add(Calendar.MONTH, -1);
         }
-        String to = new SimpleDateFormat("yyyy-MM").format(c.getTimeInMillis());
-        return to;
+        return new SimpleDateFormat("yyyy-MM").format(c.getTimeInMillis());
     }
 
 
