@@ -315,7 +315,7 @@ public class DateHelper {
             long diff = dateParseTo.getTime() - dateParseFrom.getTime();
             long timeDiff = 0L;
             //Days method needs an api level of 9
-            if(Build.VERSION.SDK_INT >= 9){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
                 // convert truncates toward zero. On SDK levels below 9, timeDiff stays 0.
                 timeDiff= java.util.concurrent.TimeUnit.DAYS.convert(diff, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
