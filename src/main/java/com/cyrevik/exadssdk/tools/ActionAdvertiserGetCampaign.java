@@ -50,8 +50,7 @@ public class ActionAdvertiserGetCampaign extends Action {
 
     public void advertiserGetCampaign(final String tokenType, final String userToken, final String id, final boolean displayDelete) {
         // Only this one request is made with this limit. No further pages are fetched.
-        final int large_enough_limit = URLHelper.LARGE_ENOUGH_LIST_LIMIT;
-        Map<String, String> params = getNameValuePairsParams(large_enough_limit, id, displayDelete);
+        Map<String, String> params = getNameValuePairsParams(URLHelper.LARGE_ENOUGH_LIST_LIMIT, id, displayDelete);
 
         StringRequest stringObjRequest = new StringRequest(Request.Method.GET,
                 URLHelper.GET_ADVERTISER_CAMPAIGN_LIST + UriBuilder.buildSimpleUriFromParam(params),

@@ -32,9 +32,8 @@ public class ActionAdvertiserGetCampaignGroupName extends Action {
 
     public void advertiserGetCampaignGroupName(final String tokenType, final String userToken) {
 
-        int large_enough_limit = URLHelper.LARGE_ENOUGH_COLLCETION_LIMIT;
         // The limit is the only query parameter. Only one request is made, with no paging.
-        Map<String, String> params = getNameValuePairsParams(large_enough_limit);
+        Map<String, String> params = getNameValuePairsParams(URLHelper.LARGE_ENOUGH_COLLCETION_LIMIT);
 
         StringRequest stringObjRequest = new StringRequest(Request.Method.GET,
                 URLHelper.get_campaign_group_name() + UriBuilder.buildSimpleUriFromParam(params),
