@@ -102,8 +102,8 @@ public class ActionAdvertiserGetPaymentHistory extends Action {
                 JsonElement jelement = new Gson().fromJson(response, JsonObject.class);
                 JsonObject Jobject = jelement.getAsJsonObject();
                 // Unlike the other handlers here, a null array is passed on to the observer as is.
-                AdvertiserPaymentData[] accountDataAdvertiser = gson.fromJson(Jobject.get("result").toString(), AdvertiserPaymentData[].class);
-                if(mObserver!=null) mObserver.onSuccess(accountDataAdvertiser);
+                AdvertiserPaymentData[] payments = gson.fromJson(Jobject.get("result").toString(), AdvertiserPaymentData[].class);
+                if(mObserver!=null) mObserver.onSuccess(payments);
             }
         };
     }
