@@ -62,9 +62,9 @@ public class ActionAdvertiserGetUser extends Action {
                 JsonObject Jobject = jelement.getAsJsonObject();
                 // Here "result" is a single object, not an array. A missing field throws before
                 // the observer is reached.
-                AdvertiserUsers mAdvertiserUsers = gson.fromJson(Jobject.get("result").toString(), AdvertiserUsers.class);
-                if (mAdvertiserUsers != null && mObserver != null) {
-                    mObserver.onSuccess(mAdvertiserUsers);
+                AdvertiserUsers advertiserUsers = gson.fromJson(Jobject.get("result").toString(), AdvertiserUsers.class);
+                if (advertiserUsers != null && mObserver != null) {
+                    mObserver.onSuccess(advertiserUsers);
                 }
 
 
