@@ -301,35 +301,31 @@ public class CyrevikSDK {
 
     /**
      * The four patch methods share ActionAdvertiserPatchCampaign. They differ only in which
-     * URLHelper builder turns campaignId into the field string, so adding a new state change means
+     * URLHelper builder turns campaignId into the request URL, so adding a new state change means
      * adding a builder there.
      */
     public static void advertiserPatchCampaignPause(String tokenType, String userToken, String campaignId, ResponseObserver response) {
         ActionAdvertiserPatchCampaign action = new ActionAdvertiserPatchCampaign();
         // The builder result is passed to the action as-is; no other campaign data is sent.
-        String field = URLHelper.pause_patch_advertiser_campaign(campaignId);
-        action.advertiserPatchCampaign(tokenType, userToken, field);
+        action.advertiserPatchCampaign(tokenType, userToken, URLHelper.pause_patch_advertiser_campaign(campaignId));
         action.setResponseObserver(response);
     }
 
     public static void advertiserPatchCampaignPlay(String tokenType, String userToken, String campaignId, ResponseObserver response) {
         ActionAdvertiserPatchCampaign action = new ActionAdvertiserPatchCampaign();
-        String field = URLHelper.play_patch_advertiser_campaign(campaignId);
-        action.advertiserPatchCampaign(tokenType, userToken, field);
+        action.advertiserPatchCampaign(tokenType, userToken, URLHelper.play_patch_advertiser_campaign(campaignId));
         action.setResponseObserver(response);
     }
 
     public static void advertiserPatchCampaignRestore(String tokenType, String userToken, String campaignId, ResponseObserver response) {
         ActionAdvertiserPatchCampaign action = new ActionAdvertiserPatchCampaign();
-        String field = URLHelper.restore_patch_advertiser_campaign(campaignId);
-        action.advertiserPatchCampaign(tokenType, userToken, field);
+        action.advertiserPatchCampaign(tokenType, userToken, URLHelper.restore_patch_advertiser_campaign(campaignId));
         action.setResponseObserver(response);
     }
 
     public static void advertiserPatchCampaignDelete(String tokenType, String userToken, String campaignId, ResponseObserver response) {
         ActionAdvertiserPatchCampaign action = new ActionAdvertiserPatchCampaign();
-        String field = URLHelper.delete_patch_advertiser_campaign(campaignId);
-        action.advertiserPatchCampaign(tokenType, userToken, field);
+        action.advertiserPatchCampaign(tokenType, userToken, URLHelper.delete_patch_advertiser_campaign(campaignId));
         action.setResponseObserver(response);
     }
 
