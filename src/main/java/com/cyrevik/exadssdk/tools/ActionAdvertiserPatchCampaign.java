@@ -16,14 +16,14 @@ public class ActionAdvertiserPatchCampaign extends Action{
 
 
     /**
-     * action is used unchanged as the full request URL.
+     * url is used unchanged as the full request URL.
      */
-    public void advertiserPatchCampaign(final String tokenType, final String userToken ,final String action) {
+    public void advertiserPatchCampaign(final String tokenType, final String userToken ,final String url) {
 
         final String f_tokenType = tokenType;
         final String f_userToken = userToken;
 
-        StringRequest stringObjRequest = new StringRequest(Request.Method.PUT, action, createMyReqSuccessStringListener(), createMyReqErrorListener()) {
+        StringRequest stringObjRequest = new StringRequest(Request.Method.PUT, url, createMyReqSuccessStringListener(), createMyReqErrorListener()) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
