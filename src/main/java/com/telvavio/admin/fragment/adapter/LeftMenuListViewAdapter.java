@@ -117,10 +117,10 @@ public class LeftMenuListViewAdapter extends ArrayAdapter<General> {
             	 holder.view.setBackgroundColor(color);
              
             	 // Title rows in red or blue mode also fill the whole row with the colour and
-            	 // switch the title to white (-1 is opaque white as an ARGB int).
+            	 // switch the title to white.
             	 if (type == TITLE) {
             		 holder.relativeLayout.setBackgroundColor(color);
-            		 holder.title.setTextColor(-1);
+            		 holder.title.setTextColor(Color.WHITE);
             	 }
         	 }
         	 
@@ -131,7 +131,7 @@ public class LeftMenuListViewAdapter extends ArrayAdapter<General> {
             	 
             	 if(type == TITLE){
             		 holder.relativeLayout.setBackgroundColor(color);
-            		 holder.title.setTextColor(-1);
+            		 holder.title.setTextColor(Color.WHITE);
             	 }
         	 }
         	 
