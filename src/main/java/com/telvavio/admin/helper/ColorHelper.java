@@ -100,7 +100,7 @@ public class ColorHelper<T> {
             ColorDrawable colorDrawable = (ColorDrawable) drawable;
             // ColorDrawable.getColor exists from API 11. Older versions read the private state
             // fields by reflection instead.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 returnedColor = colorDrawable.getColor();
             } else {
                 try {
