@@ -61,19 +61,19 @@ public class MenuHelper {
      */
     public static List<General> construcList(Context context, String version) {
         List<General> list = new ArrayList<General>();
-        list.add(new Title(context.getString(R.string.MENU_AD_ADVERTISER), 0, R.color.google_red_dark, 0));
-        list.add(new Screen(context.getString(R.string.MENU_AD_DASHBOARD_), android.R.drawable.ic_menu_view, 0));
-        list.add(new Screen(context.getString(R.string.MENU_AD_CAMPAIGNS), 0, 0));
-        list.add(new Screen(context.getString(R.string.MENU_AD_PAYMENTS), 0, 2));
+        list.add(new Title(context.getString(R.string.MENU_AD_ADVERTISER), 0, R.color.google_red_dark, Mode.ADVERTISER));
+        list.add(new Screen(context.getString(R.string.MENU_AD_DASHBOARD_), android.R.drawable.ic_menu_view, Mode.ADVERTISER));
+        list.add(new Screen(context.getString(R.string.MENU_AD_CAMPAIGNS), 0, Mode.ADVERTISER));
+        list.add(new Screen(context.getString(R.string.MENU_AD_PAYMENTS), 0, Mode.CONFIGURATION));
 
-        list.add(new Title(context.getString(R.string.MENU_PU_PUBLISHER), 0, R.color.google_blue_dark, 1));
-        list.add(new Screen(context.getString(R.string.MENU_PU_DASBOARD), android.R.drawable.ic_menu_view, 1));
-        list.add(new Screen(context.getString(R.string.MENU_PU_STATISTICS), 0, 3));
-        list.add(new Screen(context.getString(R.string.MENU_PU_PAYMENTS), 0, 2));
-        list.add(new Title(context.getString(R.string.MENU_CONTACT), 0, 0, 2));
-        list.add(new Title(context.getString(R.string.MENU_FAQ), 0, 0, 2));
+        list.add(new Title(context.getString(R.string.MENU_PU_PUBLISHER), 0, R.color.google_blue_dark, Mode.PUBLISHER));
+        list.add(new Screen(context.getString(R.string.MENU_PU_DASBOARD), android.R.drawable.ic_menu_view, Mode.PUBLISHER));
+        list.add(new Screen(context.getString(R.string.MENU_PU_STATISTICS), 0, Mode.OTHER));
+        list.add(new Screen(context.getString(R.string.MENU_PU_PAYMENTS), 0, Mode.CONFIGURATION));
+        list.add(new Title(context.getString(R.string.MENU_CONTACT), 0, 0, Mode.CONFIGURATION));
+        list.add(new Title(context.getString(R.string.MENU_FAQ), 0, 0, Mode.CONFIGURATION));
         // The version row shows the localized label, then a space, then the version argument.
-        list.add(new Title(context.getString(R.string.version) + " "+version, 0, 0, 2));
+        list.add(new Title(context.getString(R.string.version) + " "+version, 0, 0, Mode.CONFIGURATION));
 
         return list;
 

@@ -16,6 +16,7 @@ import com.cyrevik.exadssdk.model.list.General;
 import com.cyrevik.exadssdk.model.list.Screen;
 import com.cyrevik.exadssdk.model.list.Title;
 import com.telvavio.admin.R;
+import com.telvavio.admin.helper.Mode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +113,7 @@ public class LeftMenuListViewAdapter extends ArrayAdapter<General> {
         	 int color;
         	 
         	 //Red
-        	 if(general.mode==0) {
+        	 if(general.mode==Mode.ADVERTISER) {
         		 color = Color.parseColor("#e53935");
             	 holder.view.setBackgroundColor(color);
              
@@ -125,7 +126,7 @@ public class LeftMenuListViewAdapter extends ArrayAdapter<General> {
         	 }
         	 
         	 //Blue
-        	 if(general.mode==1){
+        	 if(general.mode==Mode.PUBLISHER){
         		 color = Color.parseColor("#1e88e5");
             	 holder.view.setBackgroundColor(color);
             	 
@@ -136,7 +137,7 @@ public class LeftMenuListViewAdapter extends ArrayAdapter<General> {
         	 }
         	 
         	 //Gray
-        	 if(general.mode==2){
+        	 if(general.mode==Mode.CONFIGURATION){
         		 color = Color.parseColor("#aca9ac");
             	 holder.view.setBackgroundColor(color);
 
