@@ -140,7 +140,7 @@ public class SorterHelper<T extends StatsDataGeneric> {
 
 
             if (!(array.get(0) instanceof StatsDategoalsData) && num == -1) {
-                if (advOpub == 0) {
+                if (advOpub == Mode.ADVERTISER) {
                     other = (T) new StatsDataGoals();
                 } else {
                     other = (T) new StatsDataGeneric();

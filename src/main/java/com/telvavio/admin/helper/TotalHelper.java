@@ -24,7 +24,7 @@ public class TotalHelper<T extends StatsDataGeneric> {
 
         StatsDataGeneric total = new StatsDataGeneric();
 
-        if (advOpub == 0) {
+        if (advOpub == Mode.ADVERTISER) {
             total = new StatsDataGoals();
         }
 
