@@ -108,7 +108,7 @@ public class TotalHelper<T extends StatsDataGeneric> {
      * copy, and a null list comes back as null.
      */
     public ArrayList<T> removeTotal(ArrayList<T> list) {
-        ArrayList<T> listcopi = (ArrayList<T>) list;
+        ArrayList<T> listcopi = list;
 
         if (listcopi != null && listcopi.size() > 0) {
             for (int i = 0; i < listcopi.size(); i++) {
