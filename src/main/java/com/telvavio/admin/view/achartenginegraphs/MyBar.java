@@ -71,12 +71,12 @@ public class MyBar<T extends StatsDataGeneric> {
 			T classe = stats.get(0);
 			if (classe != null) {
 				for (int i = 0; i < stats.size(); i++) {
-					values[i] = (double) (stats.get(i)).getValue() / 100;
+					values[i] = (stats.get(i)).getValue() / 100;
 					
 					// Publisher six-month values are divided by 100000000 (250000000 becomes 2.5).
 					if(classe instanceof  StatsGraphPublisherData){
 						if(TextUtils.equals(t, "GRAPH_PUBLISHER_LAST_6_MONTH")){
-							values[i] =(double) (stats.get(i)).getValue() / 100000000;
+							values[i] =(stats.get(i)).getValue() / 100000000;
 						}
 					}
 
@@ -84,13 +84,13 @@ public class MyBar<T extends StatsDataGeneric> {
 					// Clicks and Impressions use raw counts with no scaling.
 					if(classe instanceof  StatsGraphData) {
 						if(TextUtils.equals(t, "GRAPH_ADVERTISER_LAST_6_MONTH")){
-							values[i] =(double) (stats.get(i)).getValue() / 100000;
+							values[i] =(stats.get(i)).getValue() / 100000;
 						}
 						else if(TextUtils.equals(t, "Clicks")){
 							values[i] = stats.get(i).getClicks();
 						} 
 						else if(TextUtils.equals(t, "Budget")){
-							values[i] = (double) (stats.get(i)).getValue() / 100;
+							values[i] = (stats.get(i)).getValue() / 100;
 						} 
 						else if(TextUtils.equals(t, "Impressions")){
 							values[i] = stats.get(i).getHits();

@@ -94,28 +94,28 @@ public class MyCombined<T> {
 
 				if(TextUtils.equals(t,"GRAPH_PUBLISHER_LAST_6_MONTH")){
 					// Divided by 100: 12345 becomes 123.45.
-					values[i] = (double) ((StatsGraphPublisherData) stats.get(i)).getValue() / 100;
+					values[i] = ((StatsGraphPublisherData) stats.get(i)).getValue() / 100;
 				}
 				if(TextUtils.equals(t,"GRAPH_ADVERTISER_LAST_6_MONTH")){
-					values[i] =(double) ((StatsGraphData) stats.get(i)).getValue() / 100;
+					values[i] =((StatsGraphData) stats.get(i)).getValue() / 100;
 				}
 				if(TextUtils.equals(t,"Clicks")){
 					values[i] =((StatsGraphData) stats.get(i)).getClicks();
 				} 
 				if(TextUtils.equals(t,"Budget")){
-					values[i] =(double)CalculUtils.cut(((StatsGraphData) stats.get(i)).getValue());			
+					values[i] =CalculUtils.cut(((StatsGraphData) stats.get(i)).getValue());			
 				}
 				if(TextUtils.equals(t,"Impressions")){
-					values[i] =(double)CalculUtils.cut(((StatsGraphData) stats.get(i)).getHits());
+					values[i] =CalculUtils.cut(((StatsGraphData) stats.get(i)).getHits());
 				} 
 				if(TextUtils.equals(t,"CTR")){						
-					values[i] =(double)CalculUtils.ctr(((StatsGraphData) stats.get(i)).getClicks(),((StatsGraphData) stats.get(i)).getHits());
+					values[i] =CalculUtils.ctr(((StatsGraphData) stats.get(i)).getClicks(),((StatsGraphData) stats.get(i)).getHits());
 				} 
 				if(TextUtils.equals(t,"eCPA")){
-					values[i] =(double)((StatsGraphData) stats.get(i)).getEcpa();
+					values[i] =((StatsGraphData) stats.get(i)).getEcpa();
 				} 
 				if(TextUtils.equals(t,"Goals")){
-					values[i] =(double)((StatsGraphData) stats.get(i)).getGoals();
+					values[i] =((StatsGraphData) stats.get(i)).getGoals();
 				}
 			}
 		}
