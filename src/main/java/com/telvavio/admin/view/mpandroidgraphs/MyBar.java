@@ -166,8 +166,8 @@ public class MyBar<T extends StatsDataGeneric> {
         if(drawGridLines!=null) { mDrawGridLines= drawGridLines; }
         if(drawAxisLineLeft!=null) { mDrawAxisLineLeft= drawAxisLineLeft; }
         if(drawAxisLineRight!=null) { mDrawAxisLineRight= drawAxisLineRight; }
-        if(axisLineColor!=null) { mAxisLineColor= (int)axisLineColor; }
-        if(backgroundColor!=null) { mBackgroundColor= (int)backgroundColor; }
+        if(axisLineColor!=null) { mAxisLineColor= axisLineColor; }
+        if(backgroundColor!=null) { mBackgroundColor= backgroundColor; }
         if(drawBarShadow!=null) { mDrawBarShadow= drawBarShadow; }
 
 
