@@ -187,15 +187,15 @@ public class MyBar<T extends StatsDataGeneric> {
         ArrayList<BarEntry> valueSet = new ArrayList<>();
         // The first element's type decides the branch for the whole list. The caller passes only
         // non-empty lists, so get(0) is safe here.
-        T obj = statsDataList.get(0);
+        T first = statsDataList.get(0);
         for (int i = 0; i < statsDataList.size(); i++) {
             // Money values are divided by 100, e.g. 12345 becomes 123.45. This is the default
             // entry, and it is kept for any title or type not matched below.
             BarEntry value = new BarEntry(i, (float)statsDataList.get(i).getValue()/100, statsDataList.get(i).getDdate());
-            if (obj instanceof StatsGraphPublisherData && TextUtils.equals(title,"GRAPH_PUBLISHER_LAST_6_MONTH")){
+            if (first instanceof StatsGraphPublisherData && TextUtils.equals(title,"GRAPH_PUBLISHER_LAST_6_MONTH")){
                 value = new BarEntry(i, (float)statsDataList.get(i).getValue()/100, statsDataList.get(i).getDdate() );
             }
-            if(obj instanceof StatsGraphData){
+            if(first instanceof StatsGraphData){
                 if (TextUtils.equals(title,"GRAPH_ADVERTISER_LAST_6_MONTH"))
                     value = new BarEntry(i, (float)statsDataList.get(i).getValue()/100, statsDataList.get(i).getDdate() );
                 else {
@@ -261,33 +261,33 @@ public class MyBar<T extends StatsDataGeneric> {
         ArrayList<String> xAxis = new ArrayList<>();
         boolean instanceTypeExist = false;
         // Reads the first element, so the list must not be empty.
-        T obj = statsDataList.get(0);
+        T first = statsDataList.get(0);
 
         for (int i = 0; i < statsDataList.size(); i++) {
 
-            if (obj instanceof StatsHourgoalsData) {
+            if (first instanceof StatsHourgoalsData) {
                 instanceTypeExist = true;
                 xAxis.add(String.valueOf(i));
             }
 
-            if (obj instanceof StatsDategoalsData) {
+            if (first instanceof StatsDategoalsData) {
                 instanceTypeExist = true;
                 checkIfValidDate(statsDataList,xAxis,i);
             }
 
-            if (obj instanceof StatsDateData) {
+            if (first instanceof StatsDateData) {
                 instanceTypeExist = true;
                 checkIfValidDate(statsDataList,xAxis,i);
             }
 
-            if (obj instanceof StatsGraphPublisherData) {
+            if (first instanceof StatsGraphPublisherData) {
                 instanceTypeExist = true;
                 if (TextUtils.equals(title,"GRAPH_PUBLISHER_LAST_6_MONTH" ))
                     xAxis.add(statsDataList.get(i).getDdate());
             }
 
             // Titles not listed add no label, so the result can be shorter than the data list.
-            if (obj instanceof StatsGraphData) {
+            if (first instanceof StatsGraphData) {
                 instanceTypeExist = true;
                 if (TextUtils.equals(title,"GRAPH_ADVERTISER_LAST_6_MONTH" ))
                     xAxis.add(statsDataList.get(i).getDdate());
