@@ -124,8 +124,8 @@ public class MyRowTablePublisher<T extends StatsDataGeneric> extends TableRow {
     }
 
 
-    public TableRow setText(T s, int position) {
-        setText(this, s);
+    public TableRow setText(T stats, int position) {
+        setText(this, stats);
         setBackground(position);
 
         return this;
@@ -137,7 +137,7 @@ public class MyRowTablePublisher<T extends StatsDataGeneric> extends TableRow {
      * are applied to the views of the row passed in. The keys "Clicks", "Impressions", "Click
      * Ratio", "Epcm" and "Earning" must match the stored selection and the keys passed to sort.
      */
-    public TableRow setText(MyRowTablePublisher row, T s) {
+    public TableRow setText(MyRowTablePublisher row, T stats) {
         // The shown columns are counted afresh on each call, so one instance can bind several rows.
         numberOfColumnsShown = 6;
 
@@ -190,7 +190,7 @@ public class MyRowTablePublisher<T extends StatsDataGeneric> extends TableRow {
         row.ecpm.setWidth(px);
         row.earnings.setWidth(px);
 
-        String ddate = s.getDdate();
+        String ddate = stats.getDdate();
 
         // Long labels are cut to 13 characters with ".."; the click listener below shows the full
         // text.
@@ -208,22 +208,22 @@ public class MyRowTablePublisher<T extends StatsDataGeneric> extends TableRow {
         row.name.setGravity(Gravity.RIGHT);
 
         // show full text if user clicks on row
-        row.name.setOnClickListener(new ResizeOnClickListener(context, s.getDdate()));
+        row.name.setOnClickListener(new ResizeOnClickListener(context, stats.getDdate()));
 
         row.name.setTextColor(Color.parseColor(color));
 
-        row.clicks.setText("" + CalculUtils.today(s.getClicks()));
+        row.clicks.setText("" + CalculUtils.today(stats.getClicks()));
 
-        row.imp.setText(CalculUtils.today(s.getHits() + ""));
-        row.click_ratio.setText(CalculUtils.today(s.getClick_ratio() / 100.0) + "%");
+        row.imp.setText(CalculUtils.today(stats.getHits() + ""));
+        row.click_ratio.setText(CalculUtils.today(stats.getClick_ratio() / 100.0) + "%");
 
-        row.ecpm.setText(StringsHelper.currency(context, CalculUtils.epcm(s.getValue(), s.getHits()) + ""));
+        row.ecpm.setText(StringsHelper.currency(context, CalculUtils.epcm(stats.getValue(), stats.getHits()) + ""));
 
-        row.earnings.setText(StringsHelper.currency(context, CalculUtils.today(s.getEarning() + "")));
+        row.earnings.setText(StringsHelper.currency(context, CalculUtils.today(stats.getEarning() + "")));
 
         // TextUtils.equals with null is true only when the date is null. The dashes are written
         // after the values, so they overwrite whatever was formatted above.
-        boolean empty = s instanceof StatsDateData && TextUtils.equals(s.getDdate(), null);
+        boolean empty = stats instanceof StatsDateData && TextUtils.equals(stats.getDdate(), null);
 
         if (empty) {
             row.name.setText("-");
@@ -235,7 +235,7 @@ public class MyRowTablePublisher<T extends StatsDataGeneric> extends TableRow {
         }
 
         // The listener replaces the resize listener set above on the bound row's name.
-        if (s.getDdate() != null && s.getDdate().contains("Other")) {
+        if (stats.getDdate() != null && stats.getDdate().contains("Other")) {
             row.name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -245,7 +245,7 @@ public class MyRowTablePublisher<T extends StatsDataGeneric> extends TableRow {
         }
 
         // Only an exact, case-sensitive "TOTAL" label is bolded.
-        if (TextUtils.equals("TOTAL", s.getDdate())) {
+        if (TextUtils.equals("TOTAL", stats.getDdate())) {
             row.name.setTypeface(null, Typeface.BOLD);
             row.clicks.setTypeface(null, Typeface.BOLD);
             row.imp.setTypeface(null, Typeface.BOLD);
@@ -263,7 +263,7 @@ public class MyRowTablePublisher<T extends StatsDataGeneric> extends TableRow {
      * getClickedProperty redraws only the column stored as sorted. Reversing that order would wipe
      * out the sort indicator.
      */
-    public TableRow setFirstLine(T s) {
+    public TableRow setFirstLine(T stats) {
         // The shown columns are counted afresh on each call, so one instance can bind several rows.
         numberOfColumnsShown = 6;
 
