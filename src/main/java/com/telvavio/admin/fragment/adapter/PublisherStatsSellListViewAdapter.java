@@ -106,27 +106,27 @@ public class PublisherStatsSellListViewAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		final LayoutInflater layoutInflater = activity.getLayoutInflater();
-		ViewHolderChild publisherStatsSiteData = null;
+		ViewHolderChild holder = null;
 		
 		if (convertView == null) 
 		{
 			convertView = layoutInflater.inflate(R.layout.view_publisher_sellstats_data, parent, false);
-			publisherStatsSiteData = new ViewHolderChild();
-			publisherStatsSiteData.clicks = (TextView) convertView.findViewById(R.id.clicks);
-			publisherStatsSiteData.imp = (TextView) convertView.findViewById(R.id.impressions);
-			publisherStatsSiteData.click_ratio = (TextView) convertView.findViewById(R.id.click_ratio);
-			publisherStatsSiteData.clicks = (TextView) convertView.findViewById(R.id.clicks);
-			publisherStatsSiteData.date = (TextView) convertView.findViewById(R.id.date);
-			publisherStatsSiteData.ecpm = (TextView) convertView.findViewById(R.id.ecpm);
-			publisherStatsSiteData.date = (TextView) convertView.findViewById(R.id.date);
-			publisherStatsSiteData.earnings = (TextView) convertView.findViewById(R.id.earnings);
-			publisherStatsSiteData.tableLayout = (TableLayout) convertView.findViewById(R.id.tablelayout);
+			holder = new ViewHolderChild();
+			holder.clicks = (TextView) convertView.findViewById(R.id.clicks);
+			holder.imp = (TextView) convertView.findViewById(R.id.impressions);
+			holder.click_ratio = (TextView) convertView.findViewById(R.id.click_ratio);
+			holder.clicks = (TextView) convertView.findViewById(R.id.clicks);
+			holder.date = (TextView) convertView.findViewById(R.id.date);
+			holder.ecpm = (TextView) convertView.findViewById(R.id.ecpm);
+			holder.date = (TextView) convertView.findViewById(R.id.date);
+			holder.earnings = (TextView) convertView.findViewById(R.id.earnings);
+			holder.tableLayout = (TableLayout) convertView.findViewById(R.id.tablelayout);
 
-			convertView.setTag(publisherStatsSiteData);
+			convertView.setTag(holder);
 		} 
 		else 
 		{
-			publisherStatsSiteData = (ViewHolderChild) convertView.getTag();
+			holder = (ViewHolderChild) convertView.getTag();
 		}
 
 
@@ -136,37 +136,37 @@ public class PublisherStatsSellListViewAdapter extends BaseAdapter{
 			final StatsCountryData child = (StatsCountryData)getItem(position);
             allStats.getStatsCountry().getResult();
 			if (child != null){
-				publisherStatsSiteData.clicks.setText(""+CalculUtils.today(child.getClicks()));
-				publisherStatsSiteData.imp.setText(""+CalculUtils.today(child.getHits()));
-				publisherStatsSiteData.date.setText(""+child.getCountry());
-                publisherStatsSiteData.date.setTextColor(ContextCompat.getColor(activity, R.color.google_red_light));
-				publisherStatsSiteData.earnings.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(child.getValue())));
-				publisherStatsSiteData.click_ratio.setText(CalculUtils.clickratio(child.getClicks(), child.getHits())+"%");
+				holder.clicks.setText(""+CalculUtils.today(child.getClicks()));
+				holder.imp.setText(""+CalculUtils.today(child.getHits()));
+				holder.date.setText(""+child.getCountry());
+                holder.date.setTextColor(ContextCompat.getColor(activity, R.color.google_red_light));
+				holder.earnings.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(child.getValue())));
+				holder.click_ratio.setText(CalculUtils.clickratio(child.getClicks(), child.getHits())+"%");
 				// eCPM is derived from the row's value and hits, then formatted as currency.
-				publisherStatsSiteData.ecpm.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(CalculUtils.epcm(child.getValue(), child.getHits()))));
+				holder.ecpm.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(CalculUtils.epcm(child.getValue(), child.getHits()))));
 			}
 		} else if (wichTab == STATS_DATE) {
 			final StatsDateData child = (StatsDateData)getItem(position);
 
 			if (child != null){
-				publisherStatsSiteData.clicks.setText(""+CalculUtils.today(child.getClicks()));
-				publisherStatsSiteData.imp.setText(""+CalculUtils.today(child.getHits()));
-				publisherStatsSiteData.date.setText(""+child.getDdate());
-                publisherStatsSiteData.date.setTextColor(ContextCompat.getColor(activity, R.color.google_blue_light));
-				publisherStatsSiteData.earnings.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(child.getValue())));
-				publisherStatsSiteData.click_ratio.setText(CalculUtils.clickratio(child.getClicks(), child.getHits())+"%");
-				publisherStatsSiteData.ecpm.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(CalculUtils.epcm(child.getValue(), child.getHits()))));
+				holder.clicks.setText(""+CalculUtils.today(child.getClicks()));
+				holder.imp.setText(""+CalculUtils.today(child.getHits()));
+				holder.date.setText(""+child.getDdate());
+                holder.date.setTextColor(ContextCompat.getColor(activity, R.color.google_blue_light));
+				holder.earnings.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(child.getValue())));
+				holder.click_ratio.setText(CalculUtils.clickratio(child.getClicks(), child.getHits())+"%");
+				holder.ecpm.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(CalculUtils.epcm(child.getValue(), child.getHits()))));
 
 				// True only when the date is null. The row then shows dashes in every column in
 				// place of the values set just above.
 				if(TextUtils.equals(child.getDdate(), null)){
-					publisherStatsSiteData.clicks.setText("-");
-					publisherStatsSiteData.imp.setText("-");
-	            	publisherStatsSiteData.date.setText("-");
-                    publisherStatsSiteData.date.setTextColor(ContextCompat.getColor(activity, R.color.google_blue_light));
-	            	publisherStatsSiteData.earnings.setText("-");
-	            	publisherStatsSiteData.click_ratio.setText("-");
-	            	publisherStatsSiteData.ecpm.setText("-");
+					holder.clicks.setText("-");
+					holder.imp.setText("-");
+	            	holder.date.setText("-");
+                    holder.date.setTextColor(ContextCompat.getColor(activity, R.color.google_blue_light));
+	            	holder.earnings.setText("-");
+	            	holder.click_ratio.setText("-");
+	            	holder.ecpm.setText("-");
 				}
 				
 			}
@@ -175,34 +175,34 @@ public class PublisherStatsSellListViewAdapter extends BaseAdapter{
 			final StatsHostnameData child = (StatsHostnameData)getItem(position);
             allStats.getStatsHostname().getResult();
 			if (child != null){
-				publisherStatsSiteData.clicks.setText(""+CalculUtils.today(child.getClicks()));
-				publisherStatsSiteData.imp.setText(""+CalculUtils.today(child.getHits()));
-				publisherStatsSiteData.date.setText(""+child.getSite_hostname());
-                publisherStatsSiteData.date.setTextColor(ContextCompat.getColor(activity, R.color.google_green_light));
-				publisherStatsSiteData.earnings.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(child.getValue())));
-				publisherStatsSiteData.click_ratio.setText(CalculUtils.clickratio(child.getClicks(), child.getHits())+"%");
-				publisherStatsSiteData.ecpm.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(CalculUtils.epcm(child.getValue(), child.getHits()))));
+				holder.clicks.setText(""+CalculUtils.today(child.getClicks()));
+				holder.imp.setText(""+CalculUtils.today(child.getHits()));
+				holder.date.setText(""+child.getSite_hostname());
+                holder.date.setTextColor(ContextCompat.getColor(activity, R.color.google_green_light));
+				holder.earnings.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(child.getValue())));
+				holder.click_ratio.setText(CalculUtils.clickratio(child.getClicks(), child.getHits())+"%");
+				holder.ecpm.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(CalculUtils.epcm(child.getValue(), child.getHits()))));
 			}
 		} else if (wichTab == STATS_ZONES) {
 			final StatsZoneData child = (StatsZoneData)getItem(position);
 
 			if (child != null){
-				publisherStatsSiteData.clicks.setText(""+CalculUtils.today(child.getClicks()));
-				publisherStatsSiteData.imp.setText(""+CalculUtils.today(child.getHits()));
-				publisherStatsSiteData.date.setText(""+child.getNameZone());
-                publisherStatsSiteData.date.setTextColor(ContextCompat.getColor(activity, R.color.google_yellow_light));
-				publisherStatsSiteData.earnings.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(child.getValue())));
-				publisherStatsSiteData.click_ratio.setText(CalculUtils.clickratio(child.getClicks(), child.getHits())+"%");
-				publisherStatsSiteData.ecpm.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(CalculUtils.epcm(child.getValue(), child.getHits()))));
+				holder.clicks.setText(""+CalculUtils.today(child.getClicks()));
+				holder.imp.setText(""+CalculUtils.today(child.getHits()));
+				holder.date.setText(""+child.getNameZone());
+                holder.date.setTextColor(ContextCompat.getColor(activity, R.color.google_yellow_light));
+				holder.earnings.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(child.getValue())));
+				holder.click_ratio.setText(CalculUtils.clickratio(child.getClicks(), child.getHits())+"%");
+				holder.ecpm.setText(""+ StringsHelper.currency(activity, CalculUtils.toDouble(CalculUtils.epcm(child.getValue(), child.getHits()))));
 			}
 		}
 		
 		// Odd positions are gray and even positions white. This is set on every bind because rows
 		// are recycled. For example, rows 0, 1, 2 show white, gray, white.
 		if(position %2 !=0)
-	        publisherStatsSiteData.tableLayout.setBackgroundColor(cg);
+	        holder.tableLayout.setBackgroundColor(cg);
 		else 
-			publisherStatsSiteData.tableLayout.setBackgroundColor(cw);
+			holder.tableLayout.setBackgroundColor(cw);
 		
 		return convertView;
 	}
