@@ -9,7 +9,7 @@ public class CustomisableTableColumns {
      * True only when the array holds a string equal to nomColonne; the match is exact and
      * case-sensitive. A null array throws.
      */
-    public static boolean setColumnVisible(String[] listcolonnesVisible, String nomColonne){
+    public static boolean isColumnVisible(String[] listcolonnesVisible, String nomColonne){
         List colonnes = Arrays.asList(listcolonnesVisible);
         boolean enable = false;
 
@@ -30,7 +30,7 @@ public class CustomisableTableColumns {
      * True only when every entry is null, or the array is empty. Any non-null entry means an
      * explicit selection exists, so the result is false.
      */
-    public static boolean setAllColumnsVisible(String[] listcolonnesVisible){
+    public static boolean areAllColumnsVisible(String[] listcolonnesVisible){
         boolean enable = true;
         for (int i = 0; i < listcolonnesVisible.length; i++) {
             String colonne = listcolonnesVisible[i];

@@ -159,37 +159,37 @@ public class MyRowTableAdvertiser<T extends StatsDataGeneric, TI> extends TableR
         // Hidden columns are counted out before the width is computed, so the visible cells share
         // the screen. This check is skipped when the preferences are null or mark every column
         // visible.
-        if (userSelectedColumns != null && !CustomisableTableColumns.setAllColumnsVisible(userSelectedColumns)) {
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "G")) {
+        if (userSelectedColumns != null && !CustomisableTableColumns.areAllColumnsVisible(userSelectedColumns)) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "G")) {
                 numberOfColumnsShown -= numberOfGoals / 2;
             }
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "eCPA")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "eCPA")) {
                 numberOfColumnsShown -= numberOfGoals / 2;
             }
 
         }
-        if (userSelectedColumns != null && !CustomisableTableColumns.setAllColumnsVisible(userSelectedColumns)) {
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Clicks")) {
+        if (userSelectedColumns != null && !CustomisableTableColumns.areAllColumnsVisible(userSelectedColumns)) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Clicks")) {
                 row.clicks.setVisibility(GONE);
                 numberOfColumnsShown--;
             }
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "CTR")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "CTR")) {
                 row.ctr.setVisibility(GONE);
                 numberOfColumnsShown--;
             }
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Impressions")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Impressions")) {
                 row.imp.setVisibility(GONE);
                 numberOfColumnsShown--;
             }
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Avg cpc")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Avg cpc")) {
                 row.avg_cpc.setVisibility(GONE);
                 numberOfColumnsShown--;
             }
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Avg cpm")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Avg cpm")) {
                 row.avg_cpm.setVisibility(GONE);
                 numberOfColumnsShown--;
             }
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Cost")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Cost")) {
                 row.cost.setVisibility(GONE);
                 numberOfColumnsShown--;
             }
@@ -250,11 +250,11 @@ public class MyRowTableAdvertiser<T extends StatsDataGeneric, TI> extends TableR
                     row.goal_ecpa.addView(ecpa);
                     // Goal cells are always added, then hidden, so goal_ecpa holds two children
                     // per goal whatever the column choice.
-                    if (userSelectedColumns != null && !CustomisableTableColumns.setAllColumnsVisible(userSelectedColumns)) {
-                        if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "G")) {
+                    if (userSelectedColumns != null && !CustomisableTableColumns.areAllColumnsVisible(userSelectedColumns)) {
+                        if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "G")) {
                             goal.setVisibility(GONE);
                         }
-                        if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "eCPA")) {
+                        if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "eCPA")) {
                             ecpa.setVisibility(GONE);
                         }
 
@@ -329,36 +329,36 @@ public class MyRowTableAdvertiser<T extends StatsDataGeneric, TI> extends TableR
                 }
             }
         }
-        if (userSelectedColumns != null && !CustomisableTableColumns.setAllColumnsVisible(userSelectedColumns)) {
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "G")) {
+        if (userSelectedColumns != null && !CustomisableTableColumns.areAllColumnsVisible(userSelectedColumns)) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "G")) {
                 numberOfColumnsShown -= numberOfGoals / 2;
             }
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "eCPA")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "eCPA")) {
                 numberOfColumnsShown -= numberOfGoals / 2;
             }
         }
-        if (userSelectedColumns != null && !CustomisableTableColumns.setAllColumnsVisible(userSelectedColumns)) {
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Clicks")) {
+        if (userSelectedColumns != null && !CustomisableTableColumns.areAllColumnsVisible(userSelectedColumns)) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Clicks")) {
                 clicks.setVisibility(GONE);
                 numberOfColumnsShown--;
             }
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "CTR")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "CTR")) {
                 ctr.setVisibility(GONE);
                 numberOfColumnsShown--;
             }
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Impressions")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Impressions")) {
                 imp.setVisibility(GONE);
                 numberOfColumnsShown--;
             }
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Avg cpc")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Avg cpc")) {
                 avg_cpc.setVisibility(GONE);
                 numberOfColumnsShown--;
             }
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Avg cpm")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Avg cpm")) {
                 avg_cpm.setVisibility(GONE);
                 numberOfColumnsShown--;
             }
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Cost")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Cost")) {
                 cost.setVisibility(GONE);
                 numberOfColumnsShown--;
             }
@@ -570,8 +570,8 @@ public class MyRowTableAdvertiser<T extends StatsDataGeneric, TI> extends TableR
             for (String key : goalsMap.keySet()) {
                 TextView tvFromMap = goalsMap.get(key);
                 tvFromMap.setWidth(px);
-                if (userSelectedColumns != null && !CustomisableTableColumns.setAllColumnsVisible(userSelectedColumns)) {
-                    if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, column)) {
+                if (userSelectedColumns != null && !CustomisableTableColumns.areAllColumnsVisible(userSelectedColumns)) {
+                    if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, column)) {
                         tvFromMap.setVisibility(GONE);
                     }
 

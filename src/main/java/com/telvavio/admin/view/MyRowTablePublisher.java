@@ -142,39 +142,39 @@ public class MyRowTablePublisher<T extends StatsDataGeneric> extends TableRow {
         numberOfColumnsShown = 6;
 
         // are we doing a customized "show / hide" columns?
-        if (userSelectedColumns != null && !CustomisableTableColumns.setAllColumnsVisible(userSelectedColumns)) {
+        if (userSelectedColumns != null && !CustomisableTableColumns.areAllColumnsVisible(userSelectedColumns)) {
 
             // check each one
             // clicks
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Clicks")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Clicks")) {
                 row.clicks.setVisibility(View.GONE);
 
                 numberOfColumnsShown--;
             }
 
             // imps
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Impressions")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Impressions")) {
                 row.imp.setVisibility(View.GONE);
 
                 numberOfColumnsShown--;
             }
 
             // click ratio
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Click Ratio")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Click Ratio")) {
                 row.click_ratio.setVisibility(View.GONE);
 
                 numberOfColumnsShown--;
             }
 
             // ecpm
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Epcm")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Epcm")) {
                 row.ecpm.setVisibility(View.GONE);
 
                 numberOfColumnsShown--;
             }
 
             // earnings
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Earning")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Earning")) {
                 row.earnings.setVisibility(View.GONE);
 
                 numberOfColumnsShown--;
@@ -268,39 +268,39 @@ public class MyRowTablePublisher<T extends StatsDataGeneric> extends TableRow {
         numberOfColumnsShown = 6;
 
         // are we doing a customized "show / hide" columns?
-        if (userSelectedColumns != null && !CustomisableTableColumns.setAllColumnsVisible(userSelectedColumns)) {
+        if (userSelectedColumns != null && !CustomisableTableColumns.areAllColumnsVisible(userSelectedColumns)) {
 
             // check each one
             // clicks
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Clicks")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Clicks")) {
                 clicks.setVisibility(View.GONE);
 
                 numberOfColumnsShown--;
             }
 
             // imps
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Impressions")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Impressions")) {
                 imp.setVisibility(View.GONE);
 
                 numberOfColumnsShown--;
             }
 
             // click ratio
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Click Ratio")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Click Ratio")) {
                 click_ratio.setVisibility(View.GONE);
 
                 numberOfColumnsShown--;
             }
 
             // ecpm
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Epcm")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Epcm")) {
                 ecpm.setVisibility(View.GONE);
 
                 numberOfColumnsShown--;
             }
 
             // earnings
-            if (!CustomisableTableColumns.setColumnVisible(userSelectedColumns, "Earning")) {
+            if (!CustomisableTableColumns.isColumnVisible(userSelectedColumns, "Earning")) {
                 earnings.setVisibility(View.GONE);
 
                 numberOfColumnsShown--;
