@@ -16,6 +16,7 @@ import com.cyrevik.exadssdk.model.list.General;
 import com.cyrevik.exadssdk.model.list.Screen;
 import com.cyrevik.exadssdk.model.list.Title;
 import com.telvavio.admin.R;
+import com.telvavio.admin.helper.Mode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,31 +113,31 @@ public class LeftMenuListViewAdapter extends ArrayAdapter<General> {
         	 int color;
         	 
         	 //Red
-        	 if(general.mode==0) {
+        	 if(general.mode==Mode.ADVERTISER) {
         		 color = Color.parseColor("#e53935");
             	 holder.view.setBackgroundColor(color);
              
             	 // Title rows in red or blue mode also fill the whole row with the colour and
-            	 // switch the title to white (-1 is opaque white as an ARGB int).
+            	 // switch the title to white.
             	 if (type == TITLE) {
             		 holder.relativeLayout.setBackgroundColor(color);
-            		 holder.title.setTextColor(-1);
+            		 holder.title.setTextColor(Color.WHITE);
             	 }
         	 }
         	 
         	 //Blue
-        	 if(general.mode==1){
+        	 if(general.mode==Mode.PUBLISHER){
         		 color = Color.parseColor("#1e88e5");
             	 holder.view.setBackgroundColor(color);
             	 
             	 if(type == TITLE){
             		 holder.relativeLayout.setBackgroundColor(color);
-            		 holder.title.setTextColor(-1);
+            		 holder.title.setTextColor(Color.WHITE);
             	 }
         	 }
         	 
         	 //Gray
-        	 if(general.mode==2){
+        	 if(general.mode==Mode.CONFIGURATION){
         		 color = Color.parseColor("#aca9ac");
             	 holder.view.setBackgroundColor(color);
 
