@@ -34,9 +34,9 @@ import java.io.UnsupportedEncodingException;
 public class LoginForgotPasswordDialogFragment extends DialogFragment implements
 		View.OnClickListener {
 
-	private EditText _editText1;
-	private EditText _editText2;
-	private Button _button1;
+	private EditText _editTextUsername;
+	private EditText _editTextEmail;
+	private Button _buttonSend;
 	private ProgressBar _progressBar;
 
 	@Override
@@ -64,11 +64,11 @@ public class LoginForgotPasswordDialogFragment extends DialogFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		_button1 = (Button) view.findViewById(R.id.bt_login);
-		_editText1 = (EditText) view.findViewById(R.id.edt_username);
-		_editText2 = (EditText) view.findViewById(R.id.edt_mail);
+		_buttonSend = (Button) view.findViewById(R.id.bt_login);
+		_editTextUsername = (EditText) view.findViewById(R.id.edt_username);
+		_editTextEmail = (EditText) view.findViewById(R.id.edt_mail);
 		_progressBar = (ProgressBar) view.findViewById(R.id.prg_bar_login);
-		_button1.setOnClickListener(this);
+		_buttonSend.setOnClickListener(this);
 	}
 
 	@Override
@@ -77,18 +77,18 @@ public class LoginForgotPasswordDialogFragment extends DialogFragment implements
 		switch (v.getId()) {
 
 		case R.id.bt_login:
-			Editable editable1 = _editText1.getText();
-			Editable editable2 = _editText2.getText();
+			Editable username = _editTextUsername.getText();
+			Editable email = _editTextEmail.getText();
 
 			// The username is checked first, so only one field error shows per click. No request
 			// is sent until both fields are filled.
-			if (TextUtils.isEmpty(editable1)) {
-				_editText1.setError(getString(R.string.forgot_password_username_is_empty));
-			} else if (TextUtils.isEmpty(editable2)) {
-				_editText2.setError(getString(R.string.forgot_password_email_is_empty));
+			if (TextUtils.isEmpty(username)) {
+				_editTextUsername.setError(getString(R.string.forgot_password_username_is_empty));
+			} else if (TextUtils.isEmpty(email)) {
+				_editTextEmail.setError(getString(R.string.forgot_password_email_is_empty));
 			} else {
-				forgotPasswordPostReq(editable1.toString(),
-						editable2.toString());
+				forgotPasswordPostReq(username.toString(),
+						email.toString());
 			}
 
 			break;
@@ -102,7 +102,7 @@ public class LoginForgotPasswordDialogFragment extends DialogFragment implements
 	private void forgotPasswordPostReq(String username, String email) {
 		// Hiding the button stops a second request from this dialog until a response comes back.
 		_progressBar.setVisibility(View.VISIBLE);
-		_button1.setVisibility(View.GONE);
+		_buttonSend.setVisibility(View.GONE);
 
 		CyrevikSDK.forgotPassword(username, email, new ResponseObserver() {
 
@@ -121,7 +121,7 @@ public class LoginForgotPasswordDialogFragment extends DialogFragment implements
 				}
 
 				_progressBar.setVisibility(View.GONE);
-				_button1.setVisibility(View.VISIBLE);
+				_buttonSend.setVisibility(View.VISIBLE);
 				getDialog().dismiss();
 			}
 
@@ -139,11 +139,11 @@ public class LoginForgotPasswordDialogFragment extends DialogFragment implements
 							&& volleyError.networkResponse != null
 							&& volleyError.networkResponse.data != null) {
 
-						String newstring = new String(
+						String errorBody = new String(
 								volleyError.networkResponse.data, "UTF-8");
 
 						Gson gson = new GsonBuilder().create();
-						ForgotPassword forgot = gson.fromJson(newstring,
+						ForgotPassword forgot = gson.fromJson(errorBody,
 								ForgotPassword.class);
 						Crouton.makeText(getActivity(), forgot != null && forgot.getMessage() != null
 								? forgot.getMessage() : getString(R.string.error), Style.ALERT).show();
@@ -158,7 +158,7 @@ public class LoginForgotPasswordDialogFragment extends DialogFragment implements
 
 				// The success and error paths both restore the button and close the dialog.
 				_progressBar.setVisibility(View.GONE);
-				_button1.setVisibility(View.VISIBLE);
+				_buttonSend.setVisibility(View.VISIBLE);
 				getDialog().dismiss();
 			}
 
