@@ -31,8 +31,8 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 
 public class LoginMultiDialogFragment extends DialogFragment implements View.OnClickListener {
 
-    private static final String ARG_STRING = "Name";
-    private static final String ARG_BOOL = "Password";
+    private static final String ARG_NAME = "Name";
+    private static final String ARG_PASSWORD = "Password";
 
     private String name = null;
     private String initialPassword = null;
@@ -48,8 +48,8 @@ public class LoginMultiDialogFragment extends DialogFragment implements View.OnC
 
     public static LoginMultiDialogFragment newInstance(String name, String password) {
         Bundle args = new Bundle();
-        args.putString(ARG_STRING, name);
-        args.putString(ARG_BOOL, password);
+        args.putString(ARG_NAME, name);
+        args.putString(ARG_PASSWORD, password);
         LoginMultiDialogFragment f = new LoginMultiDialogFragment();
         f.setArguments(args);
         return f;
@@ -81,8 +81,8 @@ public class LoginMultiDialogFragment extends DialogFragment implements View.OnC
         super.onCreate(savedInstanceState);
         Bundle args =  getArguments();
         if (args != null) {
-            name = args.getString(ARG_STRING);
-            initialPassword = (String) args.get(ARG_BOOL);
+            name = args.getString(ARG_NAME);
+            initialPassword = (String) args.get(ARG_PASSWORD);
         }
     }
 
