@@ -37,7 +37,7 @@ public class AdvertiserDashBoardFilterDialogFragment extends DialogFragment impl
     private SharedPrefUtils _shared;
 
     private String[] period;
-    private Map<String, String> periodTranslated;
+    private Map<String, String> barsLinesTranslated;
 
     /**
      * How many months the period picker offers, counting the current month first.
@@ -111,7 +111,7 @@ public class AdvertiserDashBoardFilterDialogFragment extends DialogFragment impl
 
         period = createPeriod();
 
-        periodTranslated = DialogFilterHelper.createBarsLinesTranslated(getActivity());
+        barsLinesTranslated = DialogFilterHelper.createBarsLinesTranslated(getActivity());
 
         setFilterText();
 
@@ -134,32 +134,32 @@ public class AdvertiserDashBoardFilterDialogFragment extends DialogFragment impl
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(cDate);
-        String[] _4MonthLabel = new String[NB_MONTH];
+        String[] monthLabels = new String[NB_MONTH];
 
         for(int i = 0; i < NB_MONTH; i++) {
-            _4MonthLabel[i] = (new SimpleDateFormat("yyyy-MM").format(calendar.getTimeInMillis()));
+            monthLabels[i] = (new SimpleDateFormat("yyyy-MM").format(calendar.getTimeInMillis()));
             // Calendar.add moves into the previous year when the month goes below January.
             calendar.add(Calendar.MONTH, -1);
         }
-        return _4MonthLabel;
+        return monthLabels;
     }
 
     private void setFilterText() {
 
         // If any of the three stored values is missing, all three fall back together to the
         // current month, "Budget" bars and "Clicks" lines. "Budget" and "Clicks" are keys of
-        // periodTranslated.
+        // barsLinesTranslated.
         if(TextUtils.equals(_shared.getAdPeriod(), null) || TextUtils.equals(_shared.getAdBar(), null) ||
                 TextUtils.equals(_shared.getAdLine(), null)){
             select_period.setText(period[0] + "");
-            select_bar.setText(periodTranslated.get("Budget"));
-            select_line.setText(periodTranslated.get("Clicks"));
+            select_bar.setText(barsLinesTranslated.get("Budget"));
+            select_line.setText(barsLinesTranslated.get("Clicks"));
         } else {
             // The stored period is shown as saved, even if it is no longer among the last NB_MONTH
             // months.
             select_period.setText(_shared.getAdPeriod());
-            select_bar.setText(periodTranslated.get(_shared.getAdBar()));
-            select_line.setText(periodTranslated.get(_shared.getAdLine()));
+            select_bar.setText(barsLinesTranslated.get(_shared.getAdBar()));
+            select_line.setText(barsLinesTranslated.get(_shared.getAdLine()));
         }
     }
 
@@ -167,7 +167,7 @@ public class AdvertiserDashBoardFilterDialogFragment extends DialogFragment impl
     public void onClick(View v)
     {
         // Line and bar pick from the same list, whose order follows the map's values() iteration.
-        final String[] periodValues = periodTranslated.values().toArray(new String[periodTranslated.size()]);
+        final String[] barsLinesValues = barsLinesTranslated.values().toArray(new String[barsLinesTranslated.size()]);
         switch (v.getId()) {
             case R.id.apply:
                 FiltersAdvertiserDashboard filter = new FiltersAdvertiserDashboard();
@@ -179,8 +179,8 @@ public class AdvertiserDashBoardFilterDialogFragment extends DialogFragment impl
                 String line = null;
                 // Maps the shown text back to its key. With no match, line stays null and setLines
                 // is not called.
-                for(String key : periodTranslated.keySet()) {
-                    if (periodTranslated.get(key).equals(select_line.getText().toString())) {
+                for(String key : barsLinesTranslated.keySet()) {
+                    if (barsLinesTranslated.get(key).equals(select_line.getText().toString())) {
                         line = key;
                         filter.setLines(key);
                         break;
@@ -190,15 +190,15 @@ public class AdvertiserDashBoardFilterDialogFragment extends DialogFragment impl
                 String bar = null;
                 // Same reverse lookup for the bar. With no match, bar stays null and setBars is
                 // not called.
-                for(String key : periodTranslated.keySet()) {
-                    if (periodTranslated.get(key).equals(select_bar.getText().toString())) {
+                for(String key : barsLinesTranslated.keySet()) {
+                    if (barsLinesTranslated.get(key).equals(select_bar.getText().toString())) {
                         bar = key;
                         filter.setBars(key);
                         break;
                     }
                 }
                 // Line and bar are saved as keys, not translated text, so setFilterText can turn
-                // them back into labels through periodTranslated.get. The period is saved as
+                // them back into labels through barsLinesTranslated.get. The period is saved as
                 // shown.
                 _shared.setRetainAdFilterDialog(line, bar, select_period.getText().toString());
                 _delegateAction.onclickConfig(filter);
@@ -206,20 +206,20 @@ public class AdvertiserDashBoardFilterDialogFragment extends DialogFragment impl
                 break;
 
             case R.id.select_line:
-                showDial(getString(R.string.select_line_values), periodValues, new DialogInterface.OnClickListener() {
+                showDial(getString(R.string.select_line_values), barsLinesValues, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        select_line.setText(periodValues[which]);
+                        select_line.setText(barsLinesValues[which]);
                     }
                 });
                 break;
             case R.id.select_bar:
-                showDial(getString(R.string.select_bar_values), periodValues, new DialogInterface.OnClickListener() {
+                showDial(getString(R.string.select_bar_values), barsLinesValues, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        select_bar.setText(periodValues[which]);
+                        select_bar.setText(barsLinesValues[which]);
                     }
                 });
                 break;
