@@ -46,7 +46,7 @@ public class PushNotificationEventNewsDialogFragment  extends DialogFragment {
         // With no arguments or no parcel, title, content and URL all stay null: the text views end
         // up empty and the link button is removed.
         if (getArguments() != null) {
-            FcmEventNews fcmEventNews = (FcmEventNews) getArguments().getParcelable("com.fcm.EventNews");
+            FcmEventNews fcmEventNews = getArguments().getParcelable("com.fcm.EventNews");
             if (fcmEventNews!=null) {
                 pushTitle = fcmEventNews.getSubject();
                 pushContent = fcmEventNews.getMessage();
@@ -64,10 +64,10 @@ public class PushNotificationEventNewsDialogFragment  extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final TextView campaignName = (TextView) view.findViewById(R.id.pushNotificationInfoTitle);
-        campaignName.setText(pushTitle);
-        final TextView balanceName = (TextView) view.findViewById(R.id.pushNotificationInfoBalanceValue);
-        balanceName.setText(pushContent);
+        final TextView pushNotificationInfoTitle = (TextView) view.findViewById(R.id.pushNotificationInfoTitle);
+        pushNotificationInfoTitle.setText(pushTitle);
+        final TextView pushNotificationInfoBalanceValue = (TextView) view.findViewById(R.id.pushNotificationInfoBalanceValue);
+        pushNotificationInfoBalanceValue.setText(pushContent);
 
 
         final Button pushNotificationAdditionalInfoButton = (Button) view.findViewById(R.id.pushNotificationAdditionalInfoButton);
