@@ -14,7 +14,7 @@ public class FcmSharedPrefUtils {
 
     public FcmSharedPrefUtils(Context context) {
         this._context = context;
-        _preferences = _context.getSharedPreferences(SHARED_GOOGLE_FCM, 0);
+        _preferences = _context.getSharedPreferences(SHARED_GOOGLE_FCM, Context.MODE_PRIVATE);
         _editor = _preferences.edit();
     }
 

@@ -44,7 +44,7 @@ public class SharedPrefUtils {
 
     public SharedPrefUtils(Context context) {
         this._context = context;
-        _preferences = _context.getSharedPreferences(SHARED_CYREVIK_AUTH, 0);
+        _preferences = _context.getSharedPreferences(SHARED_CYREVIK_AUTH, Context.MODE_PRIVATE);
         _editor = _preferences.edit();
     }
 
