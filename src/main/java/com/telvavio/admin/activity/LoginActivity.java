@@ -157,7 +157,7 @@ public class LoginActivity extends FragmentActivity implements LaunchLogin, Diss
         }
         // SYSTEM_UI_FLAG_FULLSCREEN exists only from API 16. Older versions use the window flag
         // instead.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             hideStatusBar();
