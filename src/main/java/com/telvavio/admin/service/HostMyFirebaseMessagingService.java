@@ -20,6 +20,7 @@ import com.telvavio.admin.helper.IntentHelper;
 import com.telvavio.admin.service.domain.FcmEvent;
 import com.telvavio.admin.service.domain.FcmEventInfo;
 import com.telvavio.admin.service.domain.FcmEventNews;
+import com.telvavio.admin.service.domain.FcmPushHelper;
 import com.telvavio.admin.utils.SharedPrefUtils;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
@@ -52,18 +53,16 @@ public class HostMyFirebaseMessagingService extends MyFirebaseMessagingService {
 
         // Only the "eventInfo" and "eventNews" types are handled; any other message posts nothing.
         // A handled message needs a "body" entry holding JSON for the matching event class.
-        if (data != null && data.containsKey("type") && data.get("type").equals("eventInfo")) {
+        if (data != null && data.containsKey("type") && data.get("type").equals(FcmPushHelper.FCM_PUSH_TYPE_EVENT_INFO)) {
             Gson gson = new GsonBuilder().create();
             fcmEventInfo = gson.fromJson(data.get("body").toString(), FcmEventInfo.class);
             // The extra key tells the opened screen which event class it is receiving.
-            String key = "com.fcm.EventInfo";
-            buildNotificationIntent(key, fcmEventInfo);
+            buildNotificationIntent(FcmPushHelper.FCM_BUNDLE_KEY_EVENT_INFO, fcmEventInfo);
 
-        } else if (data != null && data.containsKey("type") && data.get("type").equals("eventNews")) {
+        } else if (data != null && data.containsKey("type") && data.get("type").equals(FcmPushHelper.FCM_PUSH_TYPE_EVENT_NEWS)) {
             Gson gson = new GsonBuilder().create();
             fcmEventNews = gson.fromJson(data.get("body").toString(), FcmEventNews.class);
-            String key = "com.fcm.EventNews";
-            buildNotificationIntent(key, fcmEventNews);
+            buildNotificationIntent(FcmPushHelper.FCM_BUNDLE_KEY_EVENT_NEWS, fcmEventNews);
         }
     }
 
