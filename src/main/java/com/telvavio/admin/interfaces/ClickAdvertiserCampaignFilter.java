@@ -1,8 +1,8 @@
 package com.telvavio.admin.interfaces;
 
 /**
- * The search text and a cancel flag arrive together in one call.
+ * The chosen group id and the show-deleted flag arrive together in one call.
  */
 public interface ClickAdvertiserCampaignFilter {
-    void onClickApply(String searchString, boolean isCanceled);
+    void onClickApply(String idGroup, boolean showDeleted);
 }
