@@ -84,8 +84,8 @@ public class SettingsActivity extends AppCompatActivity implements Finish, Launc
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item1) {
-        int id = item1.getItemId();
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
         if (id == android.R.id.home) {
             onBackPressed();
         }
@@ -104,7 +104,7 @@ public class SettingsActivity extends AppCompatActivity implements Finish, Launc
     }
 
     @Override
-    public void selectMode(int item) {
+    public void selectMode(int mode) {
         // The first selectMode call is the initial selection made while the screen is set up, so
         // it does not count as a change. Only later calls set change.
         if (firstTime) {
@@ -112,7 +112,7 @@ public class SettingsActivity extends AppCompatActivity implements Finish, Launc
         } else {
             change = true;
         }
-        _shared.setMODE(item);
+        _shared.setMODE(mode);
     }
 
     @Override

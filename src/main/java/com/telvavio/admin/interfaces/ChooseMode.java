@@ -5,5 +5,5 @@ package com.telvavio.admin.interfaces;
  */
 public interface ChooseMode {
 
-    void selectMode(int i);
+    void selectMode(int mode);
 }
