@@ -80,20 +80,20 @@ public class DatabaseActionAccount {
      * Returns null when no row has this login. If several rows share it, only the first is read.
      */
     public String[] checkAccount(String login){
-        String[] list = null;
+        String[] account = null;
         SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM ACCOUNT_TABLE WHERE LOGIN=?", new String[]{String.valueOf(login)});
 
         if(cursor.moveToFirst()){
-            list = new String[5];
-            list[0] = cursor.getString(cursor.getColumnIndex("LOGIN"));
-            list[1] = cursor.getString(cursor.getColumnIndex("PASSWORD"));
-            list[2] = cursor.getString(cursor.getColumnIndex("MODE"));
-            list[3] = cursor.getString(cursor.getColumnIndex("TOKEN"));
-            list[4] = cursor.getString(cursor.getColumnIndex("EXPIRE_IN"));
+            account = new String[5];
+            account[0] = cursor.getString(cursor.getColumnIndex("LOGIN"));
+            account[1] = cursor.getString(cursor.getColumnIndex("PASSWORD"));
+            account[2] = cursor.getString(cursor.getColumnIndex("MODE"));
+            account[3] = cursor.getString(cursor.getColumnIndex("TOKEN"));
+            account[4] = cursor.getString(cursor.getColumnIndex("EXPIRE_IN"));
         }
         cursor.close();
-        return list;
+        return account;
     }
 
     /**
@@ -118,13 +118,13 @@ public class DatabaseActionAccount {
 
         if (cursor.moveToFirst()) {
             while (cursor.isAfterLast() == false) {
-                String[] str = new String[5];
-                str[0] = cursor.getString(cursor.getColumnIndex("LOGIN"));
-                str[1] = cursor.getString(cursor.getColumnIndex("PASSWORD"));
-                str[2] = cursor.getString(cursor.getColumnIndex("MODE"));
-                str[3] = cursor.getString(cursor.getColumnIndex("TOKEN"));
-                str[4] = cursor.getString(cursor.getColumnIndex("EXPIRE_IN"));
-                list.add(str);
+                String[] account = new String[5];
+                account[0] = cursor.getString(cursor.getColumnIndex("LOGIN"));
+                account[1] = cursor.getString(cursor.getColumnIndex("PASSWORD"));
+                account[2] = cursor.getString(cursor.getColumnIndex("MODE"));
+                account[3] = cursor.getString(cursor.getColumnIndex("TOKEN"));
+                account[4] = cursor.getString(cursor.getColumnIndex("EXPIRE_IN"));
+                list.add(account);
                 cursor.moveToNext();
             }
         }
