@@ -535,8 +535,7 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int v = item.getItemId();
-        switch (v) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 toogleDrawer();
                 break;
@@ -575,17 +574,17 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
     }
 
     @Override
-    public void onclickConfig(FiltersAdvertiserDashboard f) {
+    public void onclickConfig(FiltersAdvertiserDashboard filters) {
         getSupportFragmentManager();
-        AdvertiserDashBoardFragment statsFragment = null;
+        AdvertiserDashBoardFragment dashBoardFragment = null;
         // Every dashboard fragment in the list is checked, but only one attached to the activity
         // is reloaded.
         if (_tab_selected != null && _tab_selected.size() > 0) {
-            for (Fragment e : _tab_selected) {
-                if (e instanceof AdvertiserDashBoardFragment) {
-                    statsFragment = (AdvertiserDashBoardFragment) e;
-                    if (statsFragment.isAdded()) {
-                        statsFragment.onReloadGraph1( f);
+            for (Fragment fragment : _tab_selected) {
+                if (fragment instanceof AdvertiserDashBoardFragment) {
+                    dashBoardFragment = (AdvertiserDashBoardFragment) fragment;
+                    if (dashBoardFragment.isAdded()) {
+                        dashBoardFragment.onReloadGraph1( filters);
                     }
                 }
             }
@@ -614,16 +613,16 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
      */
     private AdvertiserCampaignFragment getCampaignFragment() {
         getSupportFragmentManager();
-        AdvertiserCampaignFragment statsFragment = null;
+        AdvertiserCampaignFragment campaignFragment = null;
         if (_tab_selected != null && _tab_selected.size() > 0) {
-            for (Fragment e : _tab_selected) {
-                if (e instanceof AdvertiserCampaignFragment) {
-                    statsFragment = (AdvertiserCampaignFragment) e;
+            for (Fragment fragment : _tab_selected) {
+                if (fragment instanceof AdvertiserCampaignFragment) {
+                    campaignFragment = (AdvertiserCampaignFragment) fragment;
 
                 }
             }
         }
-        return statsFragment;
+        return campaignFragment;
     }
 
     @Override
@@ -667,27 +666,27 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
     }
 
     @Override
-    public void selectedItem(int position,  General title) {
+    public void selectedItem(int position,  General item) {
         // Screen entries set the action bar colour and store mode 0 or 1 before navigating. Title
         // entries navigate only for FAQ or Contact, and anything else is ignored.
-        if(title instanceof Screen){
-            if(title.title != null){
-                if(title.mode == 0){
+        if(item instanceof Screen){
+            if(item.title != null){
+                if(item.mode == 0){
                     actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.google_red_light)));
                     db.updateModeAccount( _shared.getUserName(),0);
                 }
-                if(title.mode == 1){
+                if(item.mode == 1){
                     actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.google_blue_light)));
                     db.updateModeAccount( _shared.getUserName(),1);
                 }
-                selectedItem( position, title.title);
+                selectedItem( position, item.title);
             }
 
-        }else if(title instanceof Title){
-            if(title.title != null) {
+        }else if(item instanceof Title){
+            if(item.title != null) {
 
-                if (title.title.equals(getString(R.string.MENU_FAQ)) ||  title.title.equals(getString(R.string.MENU_CONTACT))) {
-                    selectedItem(position, title.title);
+                if (item.title.equals(getString(R.string.MENU_FAQ)) ||  item.title.equals(getString(R.string.MENU_CONTACT))) {
+                    selectedItem(position, item.title);
 
                 }
             }
@@ -699,20 +698,20 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
         setUpTab();
     }
     @Override
-    public void loadAccount( General title){
+    public void loadAccount( General item){
         DatabaseActionAccount db = new DatabaseActionAccount();
         // The entry's title text is used as the account key. Entries 0 and 3 become the shared
         // user, and entry 4 decides between rebuilding the tabs and asking for a login again.
-        String[] e = db.checkAccount(title.title);
-        _shared.setSharedUser(e[0], e[3]);
-        if(GlobalUserHelper.tokenValid(e[4])){
+        String[] account = db.checkAccount(item.title);
+        _shared.setSharedUser(account[0], account[3]);
+        if(GlobalUserHelper.tokenValid(account[4])){
             loadAccount();
         }else{
             FragmentManager fm = getSupportFragmentManager();
             // The multi-login dialog is shown only once at a time, prefilled with entry 0 and the
             // decrypted entry 1.
             if (fm.findFragmentByTag("multi_login_dialog_fragment") == null) {
-                LoginMultiDialogFragment.newInstance(e[0], EncryptUtils.decryptString(e[1])).show(fm, "multi_login_dialog_fragment");
+                LoginMultiDialogFragment.newInstance(account[0], EncryptUtils.decryptString(account[1])).show(fm, "multi_login_dialog_fragment");
             }
         }
     }
