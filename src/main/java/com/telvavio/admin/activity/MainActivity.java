@@ -56,6 +56,7 @@ import com.telvavio.admin.helper.GlobalUserHelper;
 import com.telvavio.admin.helper.IntentHelper;
 import com.telvavio.admin.helper.LanguageHelper;
 import com.telvavio.admin.helper.MenuHelper;
+import com.telvavio.admin.helper.Mode;
 import com.telvavio.admin.interfaces.ClickAdvertiserCampaign;
 import com.telvavio.admin.interfaces.ClickAdvertiserCampaignFilter;
 import com.telvavio.admin.interfaces.ClickAdvertiserDashboardFilter;
@@ -196,7 +197,7 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
         super.setDrawerView(new LeftMenuFragment(),"leftMenuFragment");
 
         _tab_selected = MenuHelper.doTabFragment();
-        int selection = 1;
+        int selection = MenuHelper.POS_ADV_DASHBOARD;
 
         General g = null;
         String[] user = db.checkAccount(_shared.getUserName());
@@ -213,10 +214,10 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
             // opens position 3, the advertiser payments, instead. The positions index the list
             // built by MenuHelper.doTabFragment.
             if (user != null && user.length >= 3 && TextUtils.equals(user[2], "1")){
-                selection = 5;
-                g = new Screen(getString(R.string.MENU_PU_DASBOARD), 0, 1);
+                selection = MenuHelper.POS_PUB_DASHBOARD;
+                g = new Screen(getString(R.string.MENU_PU_DASBOARD), 0, Mode.PUBLISHER);
             }else {
-                 g= new Screen(getString(R.string.MENU_AD_DASHBOARD_), 0, 0);
+                 g= new Screen(getString(R.string.MENU_AD_DASHBOARD_), 0, Mode.ADVERTISER);
             }
             if (TextUtils.equals(order, IntentHelper.GO_TO_PAYMENTS)) {
                 selection = MenuHelper.POS_ADV_PAYMENTS;
@@ -484,14 +485,14 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
 
     private void checkIfFragmentBelognsToAdveriserOrPublisher(Fragment f) {
         if (f instanceof AdvertiserDashBoardFragment) {
-            advertiserOrPublisherMode = 0;
+            advertiserOrPublisherMode = Mode.ADVERTISER;
             changeLanguageItemHide = false;
 
         } else if (f instanceof AdvertiserCampaignFragment) {
-            advertiserOrPublisherMode = 0;
+            advertiserOrPublisherMode = Mode.ADVERTISER;
             changeLanguageItemHide = true;
         } else if (f instanceof PublisherDashBoardFragment) {
-            advertiserOrPublisherMode = 1;
+            advertiserOrPublisherMode = Mode.PUBLISHER;
             changeLanguageItemHide
                     = false;
         } else {
@@ -514,10 +515,10 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
         }
         // Mode 0 uses red, mode 1 uses blue, and any other mode uses transparent. The action bar
         // colours in selectedItem(int, General) follow the same split.
-        if (advertiserOrPublisherMode == 0) {
+        if (advertiserOrPublisherMode == Mode.ADVERTISER) {
             backgroundSpinnerColor = ContextCompat.getColor(this, R.color.google_red_light);
 
-        } else if (1 == advertiserOrPublisherMode) {
+        } else if (Mode.PUBLISHER == advertiserOrPublisherMode) {
             backgroundSpinnerColor = ContextCompat.getColor(this, R.color.google_blue_light);
 
         } else {
@@ -671,13 +672,13 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
         // entries navigate only for FAQ or Contact, and anything else is ignored.
         if(item instanceof Screen){
             if(item.title != null){
-                if(item.mode == 0){
+                if(item.mode == Mode.ADVERTISER){
                     actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.google_red_light)));
-                    db.updateModeAccount( _shared.getUserName(),0);
+                    db.updateModeAccount( _shared.getUserName(),Mode.ADVERTISER);
                 }
-                if(item.mode == 1){
+                if(item.mode == Mode.PUBLISHER){
                     actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.google_blue_light)));
-                    db.updateModeAccount( _shared.getUserName(),1);
+                    db.updateModeAccount( _shared.getUserName(),Mode.PUBLISHER);
                 }
                 selectedItem( position, item.title);
             }
