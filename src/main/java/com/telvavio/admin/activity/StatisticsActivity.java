@@ -190,8 +190,7 @@ public class StatisticsActivity extends AppCompatActivity implements Finish, Dis
                 statisticFilterDialogFragment.writeCustomPeriod(config);
             }
         } else if (TextUtils.equals(config.getConf(), null)) {
-            // This literal equals TAG_FRAGMENT.
-            final PublisherSellStatsFragment statsFragment = (PublisherSellStatsFragment) _fm.findFragmentByTag("statistics_fragment");
+            final PublisherSellStatsFragment statsFragment = (PublisherSellStatsFragment) _fm.findFragmentByTag(TAG_FRAGMENT);
             if (statsFragment != null && statsFragment.isAdded()) {
                 statsFragment.postReq(config.getPeriod(), config.getCountry(), config.getSites(), config.getZones(), true);
             }
@@ -206,22 +205,22 @@ public class StatisticsActivity extends AppCompatActivity implements Finish, Dis
 
     @Override
     public void sort(String wich, final int number, String nested) {
-        final PublisherSellStatsFragment publish = (PublisherSellStatsFragment) _fm.findFragmentByTag(TAG_FRAGMENT);
+        final PublisherSellStatsFragment statsFragment = (PublisherSellStatsFragment) _fm.findFragmentByTag(TAG_FRAGMENT);
         // Sort and expand reach the fragment only while it is attached. Otherwise the call is
         // dropped.
-        if (publish != null && publish.isAdded()) {
+        if (statsFragment != null && statsFragment.isAdded()) {
 
-            publish.sort(wich, number, nested);
+            statsFragment.sort(wich, number, nested);
 
         }
     }
 
     @Override
     public void expand(String wich, final int number, String nested) {
-        final PublisherSellStatsFragment publish = (PublisherSellStatsFragment) _fm.findFragmentByTag(TAG_FRAGMENT);
-        if (publish != null && publish.isAdded()) {
+        final PublisherSellStatsFragment statsFragment = (PublisherSellStatsFragment) _fm.findFragmentByTag(TAG_FRAGMENT);
+        if (statsFragment != null && statsFragment.isAdded()) {
 
-            publish.expand(wich, number, nested);
+            statsFragment.expand(wich, number, nested);
 
         }
     }
