@@ -187,18 +187,18 @@ public class TelvavioWidget extends AppWidgetProvider {
                     }
                     
                     // Grouping is handed a new list rather than the response's own list.
-                    ArrayList<StatsGraphPublisherData> s = new ArrayList<>();
-                    s.addAll(statsGraphPublisher.getResult());
-                    s =  GlobalUserHelper.groupDataByMonthsPublisher(s);
+                    ArrayList<StatsGraphPublisherData> byMonth = new ArrayList<>();
+                    byMonth.addAll(statsGraphPublisher.getResult());
+                    byMonth =  GlobalUserHelper.groupDataByMonthsPublisher(byMonth);
                     double thisMonth = 0d;
                     // The last two grouped entries are read as this month and last month. With
                     // fewer entries, the missing values stay 0.
-                    if (s.size() > 0) {
-                        thisMonth = s.get(s.size()-1).getValue();
+                    if (byMonth.size() > 0) {
+                        thisMonth = byMonth.get(byMonth.size()-1).getValue();
                     }
                     double lastMonth = 0d;
-                    if (s.size() > 1) {
-                        lastMonth = s.get(s.size()-2).getValue();
+                    if (byMonth.size() > 1) {
+                        lastMonth = byMonth.get(byMonth.size()-2).getValue();
                     }
                     
                     Calendar c = Calendar.getInstance();
@@ -225,7 +225,7 @@ public class TelvavioWidget extends AppWidgetProvider {
                     String forecastAndPercentageString = forecastString + " (" + forecastPercentage + "%)";
                     setTodayValue(todaySpentString, todaySpent, remoteViews, context);
                     setThisMonthValue(thisMonth, thisMonthSpentString, remoteViews, context);
-                    setLastMonthValue(lastMonth, lastMonthSpentString, remoteViews, context, R.id.lastMonthValue);
+                    setAmountValue(lastMonth, lastMonthSpentString, remoteViews, context, R.id.lastMonthValue);
                     setForecast(forecastPercentage, forecastAndPercentageString, remoteViews, context);                    
                     
                     updateWidget(intent, appWidgetIds, appWidgetManager, appWidgetId, remoteViews);
@@ -425,31 +425,31 @@ public class TelvavioWidget extends AppWidgetProvider {
     }
     
     /**
-     * setLastMonthValue is the shared amount setter; only the target view id differs.
+     * setAmountValue is the shared amount setter; only the target view id differs.
      */
     private void setTodayValue(String todaySpentString, double todaySpent, RemoteViews remoteViews, Context context) {
-        setLastMonthValue(todaySpent, todaySpentString, remoteViews, context, R.id.todayValue);
+        setAmountValue(todaySpent, todaySpentString, remoteViews, context, R.id.todayValue);
     }
     
     private void setThisMonthValue(double thisMonth, String thisMonthSpentString, RemoteViews remoteViews, Context context) {
-        setLastMonthValue(thisMonth, thisMonthSpentString, remoteViews, context, R.id.thisMonthValue);
+        setAmountValue(thisMonth, thisMonthSpentString, remoteViews, context, R.id.thisMonthValue);
     }
     
-    private void setLastMonthValue(double lastMonth, String lastMonthSpentString, RemoteViews remoteViews, Context context, int lastMonthValueViewId) {
+    private void setAmountValue(double amount, String amountString, RemoteViews remoteViews, Context context, int valueViewId) {
         // The text is set before the try, so the formatted amount stays unless the colour lookup
         // throws; in that case "-" replaces it.
-        remoteViews.setTextViewText(lastMonthValueViewId, lastMonthSpentString);
+        remoteViews.setTextViewText(valueViewId, amountString);
         try {
             // Division by 100 does not change the sign: positive amounts show green, while zero
             // and negative amounts show red.
-            if (lastMonth / 100 > 0d) {
-                remoteViews.setTextColor(lastMonthValueViewId, ContextCompat.getColor(context, R.color.google_green_light));
+            if (amount / 100 > 0d) {
+                remoteViews.setTextColor(valueViewId, ContextCompat.getColor(context, R.color.google_green_light));
             } else {
-                remoteViews.setTextColor(lastMonthValueViewId, ContextCompat.getColor(context, R.color.google_red_dark));
+                remoteViews.setTextColor(valueViewId, ContextCompat.getColor(context, R.color.google_red_dark));
             }                     
         } catch (Exception f) {
-            remoteViews.setTextColor(lastMonthValueViewId, ContextCompat.getColor(context, R.color.white));
-            remoteViews.setTextViewText(lastMonthValueViewId, "-");
+            remoteViews.setTextColor(valueViewId, ContextCompat.getColor(context, R.color.white));
+            remoteViews.setTextViewText(valueViewId, "-");
         }  
     } 
     
