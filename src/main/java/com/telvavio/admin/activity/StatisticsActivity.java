@@ -148,7 +148,7 @@ public class StatisticsActivity extends AppCompatActivity implements Finish, Dis
 
 
     @Override
-    public void selectedItem(int item, String mobileOrWeb) {
+    public void selectedItem(int position, String title) {
     }
 
     @Override

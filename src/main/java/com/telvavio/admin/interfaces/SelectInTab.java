@@ -1,8 +1,8 @@
 package com.telvavio.admin.interfaces;
 
 /**
- * Passes the selected position together with its URL.
+ * Passes the selected position together with its title.
  */
 public interface SelectInTab {
-    void selectedItem(int pos, String url);
+    void selectedItem(int pos, String title);
 }
