@@ -152,8 +152,8 @@ public class StatisticsActivity extends AppCompatActivity implements Finish, Dis
     }
 
     @Override
-    public void dissmissWindows(String what) {
-        PublisherStatisticsFilterDialogFragment statisticFilterDialogFragment = (PublisherStatisticsFilterDialogFragment) _fm.findFragmentByTag(what);
+    public void dissmissWindows(String tag) {
+        PublisherStatisticsFilterDialogFragment statisticFilterDialogFragment = (PublisherStatisticsFilterDialogFragment) _fm.findFragmentByTag(tag);
         if (statisticFilterDialogFragment != null) {
             statisticFilterDialogFragment.dismiss();
         }

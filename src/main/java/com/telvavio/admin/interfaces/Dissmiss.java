@@ -1,8 +1,8 @@
 package com.telvavio.admin.interfaces;
 
 /**
- * Signals a dismissal and hands the implementer a result string.
+ * Asks the implementer to dismiss the dialog fragment added under the given tag.
  */
 public interface Dissmiss {
-    void dissmissWindows(String result);
+    void dissmissWindows(String tag);
 }
