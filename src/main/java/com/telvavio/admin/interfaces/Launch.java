@@ -2,7 +2,8 @@ package com.telvavio.admin.interfaces;
 
 public interface Launch {
     /**
-     * Receives the URL to open; no checks on it happen here.
+     * Receives the name of what to open (a dialog's tag or a page's name); no checks on it happen
+     * here.
      */
-    void launch(String url);
+    void launch(String what);
 }
