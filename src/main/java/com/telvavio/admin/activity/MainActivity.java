@@ -56,6 +56,7 @@ import com.telvavio.admin.helper.GlobalUserHelper;
 import com.telvavio.admin.helper.IntentHelper;
 import com.telvavio.admin.helper.LanguageHelper;
 import com.telvavio.admin.helper.MenuHelper;
+import com.telvavio.admin.helper.Mode;
 import com.telvavio.admin.interfaces.ClickAdvertiserCampaign;
 import com.telvavio.admin.interfaces.ClickAdvertiserCampaignFilter;
 import com.telvavio.admin.interfaces.ClickAdvertiserDashboardFilter;
@@ -196,7 +197,7 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
         super.setDrawerView(new LeftMenuFragment(),"leftMenuFragment");
 
         _tab_selected = MenuHelper.doTabFragment();
-        int selection = 1;
+        int selection = MenuHelper.POS_ADV_DASHBOARD;
 
         General g = null;
         String[] user = db.checkAccount(_shared.getUserName());
@@ -213,10 +214,10 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
             // opens position 3, the advertiser payments, instead. The positions index the list
             // built by MenuHelper.doTabFragment.
             if (user != null && user.length >= 3 && TextUtils.equals(user[2], "1")){
-                selection = 5;
-                g = new Screen(getString(R.string.MENU_PU_DASBOARD), 0, 1);
+                selection = MenuHelper.POS_PUB_DASHBOARD;
+                g = new Screen(getString(R.string.MENU_PU_DASBOARD), 0, Mode.PUBLISHER);
             }else {
-                 g= new Screen(getString(R.string.MENU_AD_DASHBOARD_), 0, 0);
+                 g= new Screen(getString(R.string.MENU_AD_DASHBOARD_), 0, Mode.ADVERTISER);
             }
             if (TextUtils.equals(order, IntentHelper.GO_TO_PAYMENTS)) {
                 selection = MenuHelper.POS_ADV_PAYMENTS;
@@ -484,14 +485,14 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
 
     private void checkIfFragmentBelognsToAdveriserOrPublisher(Fragment f) {
         if (f instanceof AdvertiserDashBoardFragment) {
-            advertiserOrPublisherMode = 0;
+            advertiserOrPublisherMode = Mode.ADVERTISER;
             changeLanguageItemHide = false;
 
         } else if (f instanceof AdvertiserCampaignFragment) {
-            advertiserOrPublisherMode = 0;
+            advertiserOrPublisherMode = Mode.ADVERTISER;
             changeLanguageItemHide = true;
         } else if (f instanceof PublisherDashBoardFragment) {
-            advertiserOrPublisherMode = 1;
+            advertiserOrPublisherMode = Mode.PUBLISHER;
             changeLanguageItemHide
                     = false;
         } else {
@@ -514,10 +515,10 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
         }
         // Mode 0 uses red, mode 1 uses blue, and any other mode uses transparent. The action bar
         // colours in selectedItem(int, General) follow the same split.
-        if (advertiserOrPublisherMode == 0) {
+        if (advertiserOrPublisherMode == Mode.ADVERTISER) {
             backgroundSpinnerColor = ContextCompat.getColor(this, R.color.google_red_light);
 
-        } else if (1 == advertiserOrPublisherMode) {
+        } else if (Mode.PUBLISHER == advertiserOrPublisherMode) {
             backgroundSpinnerColor = ContextCompat.getColor(this, R.color.google_blue_light);
 
         } else {
@@ -535,8 +536,7 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int v = item.getItemId();
-        switch (v) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 toogleDrawer();
                 break;
@@ -575,17 +575,17 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
     }
 
     @Override
-    public void onclickConfig(FiltersAdvertiserDashboard f) {
+    public void onclickConfig(FiltersAdvertiserDashboard filters) {
         getSupportFragmentManager();
-        AdvertiserDashBoardFragment statsFragment = null;
+        AdvertiserDashBoardFragment dashBoardFragment = null;
         // Every dashboard fragment in the list is checked, but only one attached to the activity
         // is reloaded.
         if (_tab_selected != null && _tab_selected.size() > 0) {
-            for (Fragment e : _tab_selected) {
-                if (e instanceof AdvertiserDashBoardFragment) {
-                    statsFragment = (AdvertiserDashBoardFragment) e;
-                    if (statsFragment.isAdded()) {
-                        statsFragment.onReloadGraph1( f);
+            for (Fragment fragment : _tab_selected) {
+                if (fragment instanceof AdvertiserDashBoardFragment) {
+                    dashBoardFragment = (AdvertiserDashBoardFragment) fragment;
+                    if (dashBoardFragment.isAdded()) {
+                        dashBoardFragment.onReloadGraph1( filters);
                     }
                 }
             }
@@ -614,16 +614,16 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
      */
     private AdvertiserCampaignFragment getCampaignFragment() {
         getSupportFragmentManager();
-        AdvertiserCampaignFragment statsFragment = null;
+        AdvertiserCampaignFragment campaignFragment = null;
         if (_tab_selected != null && _tab_selected.size() > 0) {
-            for (Fragment e : _tab_selected) {
-                if (e instanceof AdvertiserCampaignFragment) {
-                    statsFragment = (AdvertiserCampaignFragment) e;
+            for (Fragment fragment : _tab_selected) {
+                if (fragment instanceof AdvertiserCampaignFragment) {
+                    campaignFragment = (AdvertiserCampaignFragment) fragment;
 
                 }
             }
         }
-        return statsFragment;
+        return campaignFragment;
     }
 
     @Override
@@ -667,27 +667,27 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
     }
 
     @Override
-    public void selectedItem(int position,  General title) {
+    public void selectedItem(int position,  General item) {
         // Screen entries set the action bar colour and store mode 0 or 1 before navigating. Title
         // entries navigate only for FAQ or Contact, and anything else is ignored.
-        if(title instanceof Screen){
-            if(title.title != null){
-                if(title.mode == 0){
+        if(item instanceof Screen){
+            if(item.title != null){
+                if(item.mode == Mode.ADVERTISER){
                     actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.google_red_light)));
-                    db.updateModeAccount( _shared.getUserName(),0);
+                    db.updateModeAccount( _shared.getUserName(),Mode.ADVERTISER);
                 }
-                if(title.mode == 1){
+                if(item.mode == Mode.PUBLISHER){
                     actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.google_blue_light)));
-                    db.updateModeAccount( _shared.getUserName(),1);
+                    db.updateModeAccount( _shared.getUserName(),Mode.PUBLISHER);
                 }
-                selectedItem( position, title.title);
+                selectedItem( position, item.title);
             }
 
-        }else if(title instanceof Title){
-            if(title.title != null) {
+        }else if(item instanceof Title){
+            if(item.title != null) {
 
-                if (title.title.equals(getString(R.string.MENU_FAQ)) ||  title.title.equals(getString(R.string.MENU_CONTACT))) {
-                    selectedItem(position, title.title);
+                if (item.title.equals(getString(R.string.MENU_FAQ)) ||  item.title.equals(getString(R.string.MENU_CONTACT))) {
+                    selectedItem(position, item.title);
 
                 }
             }
@@ -699,20 +699,20 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
         setUpTab();
     }
     @Override
-    public void loadAccount( General title){
+    public void loadAccount( General item){
         DatabaseActionAccount db = new DatabaseActionAccount();
         // The entry's title text is used as the account key. Entries 0 and 3 become the shared
         // user, and entry 4 decides between rebuilding the tabs and asking for a login again.
-        String[] e = db.checkAccount(title.title);
-        _shared.setSharedUser(e[0], e[3]);
-        if(GlobalUserHelper.tokenValid(e[4])){
+        String[] account = db.checkAccount(item.title);
+        _shared.setSharedUser(account[0], account[3]);
+        if(GlobalUserHelper.tokenValid(account[4])){
             loadAccount();
         }else{
             FragmentManager fm = getSupportFragmentManager();
             // The multi-login dialog is shown only once at a time, prefilled with entry 0 and the
             // decrypted entry 1.
             if (fm.findFragmentByTag("multi_login_dialog_fragment") == null) {
-                LoginMultiDialogFragment.newInstance(e[0], EncryptUtils.decryptString(e[1])).show(fm, "multi_login_dialog_fragment");
+                LoginMultiDialogFragment.newInstance(account[0], EncryptUtils.decryptString(account[1])).show(fm, "multi_login_dialog_fragment");
             }
         }
     }
