@@ -74,7 +74,7 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 
 	private WeakReference<Activity> aReference;
 	private Handler handler = new Handler();
-	private int NUMBER = 521518;
+	private int campaignId = 521518;
 	private ViewPager mViewPager;
 	private CollectionPagerAdapter collectionPagerAdapter;
 	private List<SamplePagerItem> mTabs = new ArrayList<AdvertiserCampaignDetailsFragment2.SamplePagerItem>();
@@ -268,7 +268,7 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 		if(_campaign != null){
 			// Campaign id used by every stats request. Without a campaign, the field's initial
 			// value is sent instead.
-			NUMBER = _campaign.getId();
+			campaignId = _campaign.getId();
 			// The action bar title is replaced only on API levels above 11, and only when the
 			// action bar already has a title.
 			if(TelvavioAdminApplication.currentApiVersion > 11){
@@ -961,17 +961,17 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 					super.onResponseCustom(response);
 
 					CyrevikSDK.collectionGetGoals(_shared.getTokenType(), _shared.getUserToken(), false, e);
-					CyrevikSDK.advertiserGetCampaignStatsDategoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsCountrygoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsVariationsgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsSitesgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsDevicegoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsOSgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsBrowsergoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsLangagesgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsCategorygoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsCarriergoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsHourgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
+					CyrevikSDK.advertiserGetCampaignStatsDategoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+					CyrevikSDK.advertiserGetCampaignStatsCountrygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+					CyrevikSDK.advertiserGetCampaignStatsVariationsgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+					CyrevikSDK.advertiserGetCampaignStatsSitesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+					CyrevikSDK.advertiserGetCampaignStatsDevicegoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+					CyrevikSDK.advertiserGetCampaignStatsOSgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+					CyrevikSDK.advertiserGetCampaignStatsBrowsergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+					CyrevikSDK.advertiserGetCampaignStatsLangagesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+					CyrevikSDK.advertiserGetCampaignStatsCategorygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+					CyrevikSDK.advertiserGetCampaignStatsCarriergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+					CyrevikSDK.advertiserGetCampaignStatsHourgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
 					CyrevikSDK.advertiserGetNameDevices(_shared.getTokenType(), _shared.getUserToken(), e);
 					CyrevikSDK.advertiserGetNameOS(_shared.getTokenType(), _shared.getUserToken(), e);
 					CyrevikSDK.advertiserGetNameBrowsers(_shared.getTokenType(), _shared.getUserToken(), e);
@@ -1011,17 +1011,17 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 			
 		}else{
 			CyrevikSDK.collectionGetGoals(_shared.getTokenType(), _shared.getUserToken(), false, e);
-			CyrevikSDK.advertiserGetCampaignStatsDategoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsCountrygoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsVariationsgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsSitesgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsDevicegoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsOSgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsBrowsergoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsLangagesgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsCategorygoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsCarriergoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsHourgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
+			CyrevikSDK.advertiserGetCampaignStatsDategoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+			CyrevikSDK.advertiserGetCampaignStatsCountrygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+			CyrevikSDK.advertiserGetCampaignStatsVariationsgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+			CyrevikSDK.advertiserGetCampaignStatsSitesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+			CyrevikSDK.advertiserGetCampaignStatsDevicegoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+			CyrevikSDK.advertiserGetCampaignStatsOSgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+			CyrevikSDK.advertiserGetCampaignStatsBrowsergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+			CyrevikSDK.advertiserGetCampaignStatsLangagesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+			CyrevikSDK.advertiserGetCampaignStatsCategorygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+			CyrevikSDK.advertiserGetCampaignStatsCarriergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
+			CyrevikSDK.advertiserGetCampaignStatsHourgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
 			CyrevikSDK.advertiserGetNameDevices(_shared.getTokenType(), _shared.getUserToken(), e);
 			CyrevikSDK.advertiserGetNameOS(_shared.getTokenType(), _shared.getUserToken(), e);
 			CyrevikSDK.advertiserGetNameBrowsers(_shared.getTokenType(), _shared.getUserToken(), e);
