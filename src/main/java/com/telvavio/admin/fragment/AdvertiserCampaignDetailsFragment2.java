@@ -672,7 +672,7 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 		// Kept so that a restored date tab is shown with the same period it was fetched for.
 		bperiod = period;
 
-		final ResponseObserver e = new ResponseObserver() {
+		final ResponseObserver responseObserver = new ResponseObserver() {
 
 			// An error counts as an answer, so the dialog still goes, and the host is told as
 			// after a failed login below.
@@ -960,25 +960,25 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 				public void onResponseCustom(String response) {
 					super.onResponseCustom(response);
 
-					CyrevikSDK.collectionGetGoals(_shared.getTokenType(), _shared.getUserToken(), false, e);
-					CyrevikSDK.advertiserGetCampaignStatsDategoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-					CyrevikSDK.advertiserGetCampaignStatsCountrygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-					CyrevikSDK.advertiserGetCampaignStatsVariationsgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-					CyrevikSDK.advertiserGetCampaignStatsSitesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-					CyrevikSDK.advertiserGetCampaignStatsDevicegoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-					CyrevikSDK.advertiserGetCampaignStatsOSgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-					CyrevikSDK.advertiserGetCampaignStatsBrowsergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-					CyrevikSDK.advertiserGetCampaignStatsLangagesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-					CyrevikSDK.advertiserGetCampaignStatsCategorygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-					CyrevikSDK.advertiserGetCampaignStatsCarriergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-					CyrevikSDK.advertiserGetCampaignStatsHourgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-					CyrevikSDK.advertiserGetNameDevices(_shared.getTokenType(), _shared.getUserToken(), e);
-					CyrevikSDK.advertiserGetNameOS(_shared.getTokenType(), _shared.getUserToken(), e);
-					CyrevikSDK.advertiserGetNameBrowsers(_shared.getTokenType(), _shared.getUserToken(), e);
-					CyrevikSDK.advertiserGetNameLanguages(_shared.getTokenType(), _shared.getUserToken(), e);
-					CyrevikSDK.advertiserGetNameCategories(_shared.getTokenType(), _shared.getUserToken(), e);
-					CyrevikSDK.advertiserGetNameCarriers(_shared.getTokenType(), _shared.getUserToken(), e);
-					CyrevikSDK.filterGetCountry(_shared.getTokenType(), _shared.getUserToken(), true, e);
+					CyrevikSDK.collectionGetGoals(_shared.getTokenType(), _shared.getUserToken(), false, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsDategoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsCountrygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsVariationsgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsSitesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsDevicegoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsOSgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsBrowsergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsLangagesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsCategorygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsCarriergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsHourgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetNameDevices(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+					CyrevikSDK.advertiserGetNameOS(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+					CyrevikSDK.advertiserGetNameBrowsers(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+					CyrevikSDK.advertiserGetNameLanguages(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+					CyrevikSDK.advertiserGetNameCategories(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+					CyrevikSDK.advertiserGetNameCarriers(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+					CyrevikSDK.filterGetCountry(_shared.getTokenType(), _shared.getUserToken(), true, responseObserver);
 		
 				}
 
@@ -1010,25 +1010,25 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 			}
 			
 		}else{
-			CyrevikSDK.collectionGetGoals(_shared.getTokenType(), _shared.getUserToken(), false, e);
-			CyrevikSDK.advertiserGetCampaignStatsDategoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-			CyrevikSDK.advertiserGetCampaignStatsCountrygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-			CyrevikSDK.advertiserGetCampaignStatsVariationsgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-			CyrevikSDK.advertiserGetCampaignStatsSitesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-			CyrevikSDK.advertiserGetCampaignStatsDevicegoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-			CyrevikSDK.advertiserGetCampaignStatsOSgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-			CyrevikSDK.advertiserGetCampaignStatsBrowsergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-			CyrevikSDK.advertiserGetCampaignStatsLangagesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-			CyrevikSDK.advertiserGetCampaignStatsCategorygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-			CyrevikSDK.advertiserGetCampaignStatsCarriergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-			CyrevikSDK.advertiserGetCampaignStatsHourgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, e);
-			CyrevikSDK.advertiserGetNameDevices(_shared.getTokenType(), _shared.getUserToken(), e);
-			CyrevikSDK.advertiserGetNameOS(_shared.getTokenType(), _shared.getUserToken(), e);
-			CyrevikSDK.advertiserGetNameBrowsers(_shared.getTokenType(), _shared.getUserToken(), e);
-			CyrevikSDK.advertiserGetNameLanguages(_shared.getTokenType(), _shared.getUserToken(), e);
-			CyrevikSDK.advertiserGetNameCategories(_shared.getTokenType(), _shared.getUserToken(), e);
-			CyrevikSDK.advertiserGetNameCarriers(_shared.getTokenType(), _shared.getUserToken(), e);
-			CyrevikSDK.filterGetCountry(_shared.getTokenType(), _shared.getUserToken(), true, e);
+			CyrevikSDK.collectionGetGoals(_shared.getTokenType(), _shared.getUserToken(), false, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsDategoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsCountrygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsVariationsgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsSitesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsDevicegoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsOSgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsBrowsergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsLangagesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsCategorygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsCarriergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsHourgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetNameDevices(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+			CyrevikSDK.advertiserGetNameOS(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+			CyrevikSDK.advertiserGetNameBrowsers(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+			CyrevikSDK.advertiserGetNameLanguages(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+			CyrevikSDK.advertiserGetNameCategories(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+			CyrevikSDK.advertiserGetNameCarriers(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+			CyrevikSDK.filterGetCountry(_shared.getTokenType(), _shared.getUserToken(), true, responseObserver);
 		}
 	}
 
