@@ -174,7 +174,7 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 		_shared = new SharedPrefUtils(getActivity());
 		
 		aReference = new WeakReference<Activity>(getActivity());
-		Activity activity = (Activity) aReference.get();
+		Activity activity = aReference.get();
 		String currentSelectedLanguageLocale = _shared.getLanguageSelectedLocale();
 		// The locale is changed before any getString call below, so tab titles come out in the
 		// selected language.
@@ -641,7 +641,7 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 	 */
 	private void firstTimeHelperStats() {
 		if (_shared.getFirstTimeHelpStatsSeen() == false) {
-			firstTimeHelpViewStubStats = (View) getActivity().findViewById(R.id.viewStubFirstTimeHelpStats);		
+			firstTimeHelpViewStubStats = getActivity().findViewById(R.id.viewStubFirstTimeHelpStats);		
 			firstTimeHelpViewStubStats.setVisibility(View.VISIBLE);
 			firstTimeHelpLayoutStats = (LinearLayout)getActivity().findViewById(R.id.firstTimeHelpLayoutStats);
 			firstTimeHelpLayoutStats.setOnClickListener(new View.OnClickListener() {
