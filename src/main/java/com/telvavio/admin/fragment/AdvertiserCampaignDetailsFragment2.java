@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -271,7 +272,7 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 			campaignId = _campaign.getId();
 			// The action bar title is replaced only on API levels above 11, and only when the
 			// action bar already has a title.
-			if(TelvavioAdminApplication.currentApiVersion > 11){
+			if(TelvavioAdminApplication.currentApiVersion > Build.VERSION_CODES.HONEYCOMB){
 				if(((AppCompatActivity)getActivity()).getSupportActionBar() !=null && ((AppCompatActivity)getActivity()).getSupportActionBar().getTitle() != null)
 					((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(_campaign.getName());
 			}
