@@ -152,7 +152,7 @@ public class GraphviewFragment extends Fragment {
 
             if(graphData.size() != 0){
 
-                mChart = (GraphicalView) myCombined.init(getActivity(), graphData, graphData, filter.bars, filter.lines);
+                mChart = myCombined.init(getActivity(), graphData, graphData, filter.bars, filter.lines);
 
             }
 
