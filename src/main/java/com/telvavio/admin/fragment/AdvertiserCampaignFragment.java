@@ -333,7 +333,7 @@ public class AdvertiserCampaignFragment extends Fragment implements View.OnClick
 
                 // The child is looked up in the current adapter at click time, so it reflects the
                 // latest grouping.
-                AdvertiserCampaignData child = (AdvertiserCampaignData) adapter.getChild(groupPosition, childPosition);
+                AdvertiserCampaignData child = adapter.getChild(groupPosition, childPosition);
 
                 _delegateGoTo.goToDetailCampaign(child);
                 return true;
