@@ -494,8 +494,7 @@ public class AdvertiserCampaignFragment extends Fragment implements View.OnClick
 
             }
         });
-        AlertDialog show = builder.create();
-        show.show();
+        builder.create().show();
     }
 
     /**
