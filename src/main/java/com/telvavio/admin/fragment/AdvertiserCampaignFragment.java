@@ -250,11 +250,11 @@ public class AdvertiserCampaignFragment extends Fragment implements View.OnClick
 
     /**
      * Builds a map from group name to campaigns, each group sorted by campaign name. Precondition:
-     * s is sorted by group id. Returns without changes when there are no campaigns.
+     * campaigns is sorted by group id. Returns without changes when there are no campaigns.
      */
-    private void modifName(AdvertiserCampaignData[] s, AdvertiserCampaignGroupName[] group, boolean updateList) {
+    private void modifName(AdvertiserCampaignData[] campaigns, AdvertiserCampaignGroupName[] group, boolean updateList) {
 
-        if (s == null || s.length == 0)
+        if (campaigns == null || campaigns.length == 0)
             return;
         // If the group names have not arrived yet, a single placeholder with id -1 is used and
         // kept in _saveGroupNames. The group-names response later replaces it. Until then each
@@ -277,9 +277,9 @@ public class AdvertiserCampaignFragment extends Fragment implements View.OnClick
         groupedCampaigns = new TreeMap<String, ArrayList<AdvertiserCampaignData>>();
         list = new ArrayList<AdvertiserCampaignData>();
 
-        for (int i = 0; i < s.length; i++) {
+        for (int i = 0; i < campaigns.length; i++) {
 
-            String key = s[i].getIdgroup();
+            String key = campaigns[i].getIdgroup();
             String name = key;
 
             for (int a = 0; a < group.length; a++) {
@@ -290,21 +290,21 @@ public class AdvertiserCampaignFragment extends Fragment implements View.OnClick
                 }
             }
             //if i not has next element then add last element
-            if (i + 1 < s.length) {
+            if (i + 1 < campaigns.length) {
 
                 // A run continues while the next campaign has the same id; at a change, the run is
                 // stored and a new list starts. For ids "", "", "7" this gives two groups of 2 and
                 // 1. Two ids that resolve to the same name keep only the later run.
-                if (TextUtils.equals(key, s[i + 1].getIdgroup())) {
-                    list.add(s[i]);
+                if (TextUtils.equals(key, campaigns[i + 1].getIdgroup())) {
+                    list.add(campaigns[i]);
 
                 } else {
-                    list.add(s[i]);
+                    list.add(campaigns[i]);
                     groupedCampaigns.put(name, list);
                     list = new ArrayList<AdvertiserCampaignData>();
                 }
             } else {
-                list.add(s[i]);
+                list.add(campaigns[i]);
                 groupedCampaigns.put(name, list);
                 list = new ArrayList<AdvertiserCampaignData>();
             }
