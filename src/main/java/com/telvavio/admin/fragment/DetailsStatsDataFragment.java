@@ -347,10 +347,10 @@ public class DetailsStatsDataFragment<T extends StatsDataGeneric,TI> extends Fra
 		// Data can arrive while the fragment is not added, or after onDestroy has set the views to
 		// null, so nothing is drawn then.
 		if(isAdded()){
-			final TotalHelper<T> sort = new TotalHelper<>();
+			final TotalHelper<T> totalHelper = new TotalHelper<>();
 			// The total row is removed before padding, goal sorting and charting. addTotal puts it
 			// back just before constructTable, so the chart never sees it.
-			sort.removeTotal(s);
+			totalHelper.removeTotal(s);
 			_tablelayout.removeAllViews();
 			if(s == null){
 				s = new ArrayList<>();
@@ -413,7 +413,7 @@ public class DetailsStatsDataFragment<T extends StatsDataGeneric,TI> extends Fra
 				doGraph(s);
 			}
 			
-			sort.addTotal(s,advOpub);
+			totalHelper.addTotal(s,advOpub);
 			constructTable(s);
 			
 			_container.setVisibility(View.VISIBLE);
