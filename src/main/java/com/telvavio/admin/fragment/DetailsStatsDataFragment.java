@@ -608,15 +608,15 @@ public class DetailsStatsDataFragment<T extends StatsDataGeneric,TI> extends Fra
 			calculHelper.remplirStats(s);
 			
 			// With no period given, the Dates range defaults to "This Month".
-			final String s1 = defaultMonthRange(period);
+			final String periodOrDefault = defaultMonthRange(period);
 			if(advOpub == 0 || advOpub == 1){
 				if (TextUtils.equals(tag, "Dates")) {
-					if(s1 != null){
+					if(periodOrDefault != null){
 						if(advOpub == 0){
-							s = calculHelper.populateDates(s,DateHelper.returnStr(s1));
+							s = calculHelper.populateDates(s,DateHelper.returnStr(periodOrDefault));
 						}
 						if(advOpub == 1){
-							s = calculHelper.populateDatesPublisher(s,DateHelper.returnStr(s1));
+							s = calculHelper.populateDatesPublisher(s,DateHelper.returnStr(periodOrDefault));
 						}
 					}
 				}else if (TextUtils.equals(tag, "Hour")) {
