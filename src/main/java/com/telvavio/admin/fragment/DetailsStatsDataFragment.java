@@ -660,28 +660,25 @@ public class DetailsStatsDataFragment<T extends StatsDataGeneric,TI> extends Fra
 	@Override
 	public void expand(final String wich, final int number, final String title) {
 		if(original != null && original.size() > 0){
-			final ArrayList<T> e = original;
 			final SorterHelper<T> sort = new SorterHelper<>(advOpub);
 			// Each expand doubles the row limit, from 10 to 20 to 40, and the larger limit stays
 			// in effect for later sort calls on this fragment.
 			TOP+=TOP;
-			addObj(sort.sortez(e, wich, number,TOP), false);
+			addObj(sort.sortez(original, wich, number,TOP), false);
 		}
 	}
 
 	private void sortdata(final String wich, final int number) {
 		if(original != null && original.size() > 0){
-			final ArrayList<T> e = original;
 			final SorterHelper<T> sort = new SorterHelper<>(advOpub);
-			addObj(sort.sortez(e, wich, number, TOP), false);
+			addObj(sort.sortez(original, wich, number, TOP), false);
 		}
 	}
 	
 	public void sortdataInverse(final String wich, final int number) {
 		if(original != null && original.size() > 0){
-			final ArrayList<T> e = original;
 			final SorterHelper<T> sort = new SorterHelper<>(advOpub);
-			final ArrayList<T> list = sort.sortez(e, wich, number, TOP);
+			final ArrayList<T> list = sort.sortez(original, wich, number, TOP);
 			// Descending order is the sorter's result reversed in place.
 			Collections.reverse(list);
 			addObj(list, false);
