@@ -37,7 +37,7 @@ import java.util.Arrays;
 public class AdvertiserPaymentsFragment extends Fragment implements View.OnClickListener {
 
     private final static String FRAGMENT_COLOR = "fragment-color";
-    private static final String USER = "requestCallAdvertiserPayment";
+    private static final String SAVED_PAYMENTS = "requestCallAdvertiserPayment";
     private WeakReference<Activity> activityReference;
     private ProgressBar _progressbar;
     private TextView _tv_data_received;
@@ -104,7 +104,7 @@ public class AdvertiserPaymentsFragment extends Fragment implements View.OnClick
         // The API is called on a fresh start, and again when no response had arrived before the
         // state was saved. A saved array read back from a parcel is a plain Parcelable[], so it is
         // copied into the payment array type.
-        Parcelable[] saved = savedInstanceState == null ? null : savedInstanceState.getParcelableArray(USER);
+        Parcelable[] saved = savedInstanceState == null ? null : savedInstanceState.getParcelableArray(SAVED_PAYMENTS);
         if(saved == null){
             paymentPostReq();
         } else {
@@ -121,7 +121,7 @@ public class AdvertiserPaymentsFragment extends Fragment implements View.OnClick
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // This holds the last array received, or null if no response has arrived yet.
-        outState.putParcelableArray(USER,advertiserPayments);
+        outState.putParcelableArray(SAVED_PAYMENTS,advertiserPayments);
     }
 
     @Override
