@@ -90,8 +90,7 @@ public class AdvertiserCampaignFragment extends Fragment implements View.OnClick
         // missing.
         setHasOptionsMenu(true);
 
-        View root = inflater.inflate(R.layout.frg_advertiser_campaign, container, false);
-        return root;
+        return inflater.inflate(R.layout.frg_advertiser_campaign, container, false);
     }
 
     @Override

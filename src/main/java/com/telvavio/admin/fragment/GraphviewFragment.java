@@ -96,9 +96,7 @@ public class GraphviewFragment extends Fragment {
 
         /*  Inflate the layout for this fragment */
 
-        View view = inflater.inflate(R.layout.frg_graphview, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.frg_graphview, container, false);
     }
 
     @Override

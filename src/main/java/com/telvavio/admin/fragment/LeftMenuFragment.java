@@ -65,9 +65,7 @@ public class LeftMenuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.frg_left_menu, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.frg_left_menu, container, false);
     }
 
     @Override

@@ -75,9 +75,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Ada
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.frg_login, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.frg_login, container, false);
     }
 
 

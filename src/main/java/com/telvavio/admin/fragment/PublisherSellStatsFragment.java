@@ -201,9 +201,7 @@ public class PublisherSellStatsFragment extends Fragment implements View.OnClick
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.frg_publisher_sellstats, container, false);
-
-		return view;
+		return inflater.inflate(R.layout.frg_publisher_sellstats, container, false);
 	}
 
 	@Override

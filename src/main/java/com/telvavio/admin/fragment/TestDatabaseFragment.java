@@ -33,10 +33,8 @@ public class TestDatabaseFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		View view = inflater.inflate(
+		return inflater.inflate(
 				R.layout.frg_graphview_test, container, false);
-
-		return view;
 	}
 
 	@SuppressLint("NewApi")
