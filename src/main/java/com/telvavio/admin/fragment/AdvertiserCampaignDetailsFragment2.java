@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -74,7 +75,7 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 
 	private WeakReference<Activity> aReference;
 	private Handler handler = new Handler();
-	private int NUMBER = 521518;
+	private int campaignId = 521518;
 	private ViewPager mViewPager;
 	private CollectionPagerAdapter collectionPagerAdapter;
 	private List<SamplePagerItem> mTabs = new ArrayList<AdvertiserCampaignDetailsFragment2.SamplePagerItem>();
@@ -174,7 +175,7 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 		_shared = new SharedPrefUtils(getActivity());
 		
 		aReference = new WeakReference<Activity>(getActivity());
-		Activity activity = (Activity) aReference.get();
+		Activity activity = aReference.get();
 		String currentSelectedLanguageLocale = _shared.getLanguageSelectedLocale();
 		// The locale is changed before any getString call below, so tab titles come out in the
 		// selected language.
@@ -268,10 +269,10 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 		if(_campaign != null){
 			// Campaign id used by every stats request. Without a campaign, the field's initial
 			// value is sent instead.
-			NUMBER = _campaign.getId();
+			campaignId = _campaign.getId();
 			// The action bar title is replaced only on API levels above 11, and only when the
 			// action bar already has a title.
-			if(TelvavioAdminApplication.currentApiVersion > 11){
+			if(TelvavioAdminApplication.currentApiVersion > Build.VERSION_CODES.HONEYCOMB){
 				if(((AppCompatActivity)getActivity()).getSupportActionBar() !=null && ((AppCompatActivity)getActivity()).getSupportActionBar().getTitle() != null)
 					((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(_campaign.getName());
 			}
@@ -641,7 +642,7 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 	 */
 	private void firstTimeHelperStats() {
 		if (_shared.getFirstTimeHelpStatsSeen() == false) {
-			firstTimeHelpViewStubStats = (View) getActivity().findViewById(R.id.viewStubFirstTimeHelpStats);		
+			firstTimeHelpViewStubStats = getActivity().findViewById(R.id.viewStubFirstTimeHelpStats);		
 			firstTimeHelpViewStubStats.setVisibility(View.VISIBLE);
 			firstTimeHelpLayoutStats = (LinearLayout)getActivity().findViewById(R.id.firstTimeHelpLayoutStats);
 			firstTimeHelpLayoutStats.setOnClickListener(new View.OnClickListener() {
@@ -672,7 +673,7 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 		// Kept so that a restored date tab is shown with the same period it was fetched for.
 		bperiod = period;
 
-		final ResponseObserver e = new ResponseObserver() {
+		final ResponseObserver responseObserver = new ResponseObserver() {
 
 			// An error counts as an answer, so the dialog still goes, and the host is told as
 			// after a failed login below.
@@ -960,25 +961,25 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 				public void onResponseCustom(String response) {
 					super.onResponseCustom(response);
 
-					CyrevikSDK.collectionGetGoals(_shared.getTokenType(), _shared.getUserToken(), false, e);
-					CyrevikSDK.advertiserGetCampaignStatsDategoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsCountrygoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsVariationsgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsSitesgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsDevicegoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsOSgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsBrowsergoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsLangagesgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsCategorygoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsCarriergoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetCampaignStatsHourgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-					CyrevikSDK.advertiserGetNameDevices(_shared.getTokenType(), _shared.getUserToken(), e);
-					CyrevikSDK.advertiserGetNameOS(_shared.getTokenType(), _shared.getUserToken(), e);
-					CyrevikSDK.advertiserGetNameBrowsers(_shared.getTokenType(), _shared.getUserToken(), e);
-					CyrevikSDK.advertiserGetNameLanguages(_shared.getTokenType(), _shared.getUserToken(), e);
-					CyrevikSDK.advertiserGetNameCategories(_shared.getTokenType(), _shared.getUserToken(), e);
-					CyrevikSDK.advertiserGetNameCarriers(_shared.getTokenType(), _shared.getUserToken(), e);
-					CyrevikSDK.filterGetCountry(_shared.getTokenType(), _shared.getUserToken(), true, e);
+					CyrevikSDK.collectionGetGoals(_shared.getTokenType(), _shared.getUserToken(), false, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsDategoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsCountrygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsVariationsgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsSitesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsDevicegoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsOSgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsBrowsergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsLangagesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsCategorygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsCarriergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetCampaignStatsHourgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+					CyrevikSDK.advertiserGetNameDevices(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+					CyrevikSDK.advertiserGetNameOS(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+					CyrevikSDK.advertiserGetNameBrowsers(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+					CyrevikSDK.advertiserGetNameLanguages(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+					CyrevikSDK.advertiserGetNameCategories(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+					CyrevikSDK.advertiserGetNameCarriers(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+					CyrevikSDK.filterGetCountry(_shared.getTokenType(), _shared.getUserToken(), true, responseObserver);
 		
 				}
 
@@ -1010,25 +1011,25 @@ public class AdvertiserCampaignDetailsFragment2 extends Fragment implements Sort
 			}
 			
 		}else{
-			CyrevikSDK.collectionGetGoals(_shared.getTokenType(), _shared.getUserToken(), false, e);
-			CyrevikSDK.advertiserGetCampaignStatsDategoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsCountrygoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsVariationsgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsSitesgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsDevicegoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsOSgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsBrowsergoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsLangagesgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsCategorygoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsCarriergoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetCampaignStatsHourgoals(_shared.getTokenType(),_shared.getUserToken(), period, NUMBER, e);
-			CyrevikSDK.advertiserGetNameDevices(_shared.getTokenType(), _shared.getUserToken(), e);
-			CyrevikSDK.advertiserGetNameOS(_shared.getTokenType(), _shared.getUserToken(), e);
-			CyrevikSDK.advertiserGetNameBrowsers(_shared.getTokenType(), _shared.getUserToken(), e);
-			CyrevikSDK.advertiserGetNameLanguages(_shared.getTokenType(), _shared.getUserToken(), e);
-			CyrevikSDK.advertiserGetNameCategories(_shared.getTokenType(), _shared.getUserToken(), e);
-			CyrevikSDK.advertiserGetNameCarriers(_shared.getTokenType(), _shared.getUserToken(), e);
-			CyrevikSDK.filterGetCountry(_shared.getTokenType(), _shared.getUserToken(), true, e);
+			CyrevikSDK.collectionGetGoals(_shared.getTokenType(), _shared.getUserToken(), false, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsDategoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsCountrygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsVariationsgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsSitesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsDevicegoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsOSgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsBrowsergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsLangagesgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsCategorygoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsCarriergoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetCampaignStatsHourgoals(_shared.getTokenType(),_shared.getUserToken(), period, campaignId, responseObserver);
+			CyrevikSDK.advertiserGetNameDevices(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+			CyrevikSDK.advertiserGetNameOS(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+			CyrevikSDK.advertiserGetNameBrowsers(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+			CyrevikSDK.advertiserGetNameLanguages(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+			CyrevikSDK.advertiserGetNameCategories(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+			CyrevikSDK.advertiserGetNameCarriers(_shared.getTokenType(), _shared.getUserToken(), responseObserver);
+			CyrevikSDK.filterGetCountry(_shared.getTokenType(), _shared.getUserToken(), true, responseObserver);
 		}
 	}
 

@@ -347,10 +347,10 @@ public class DetailsStatsDataFragment<T extends StatsDataGeneric,TI> extends Fra
 		// Data can arrive while the fragment is not added, or after onDestroy has set the views to
 		// null, so nothing is drawn then.
 		if(isAdded()){
-			final TotalHelper<T> sort = new TotalHelper<>();
+			final TotalHelper<T> totalHelper = new TotalHelper<>();
 			// The total row is removed before padding, goal sorting and charting. addTotal puts it
 			// back just before constructTable, so the chart never sees it.
-			sort.removeTotal(s);
+			totalHelper.removeTotal(s);
 			_tablelayout.removeAllViews();
 			if(s == null){
 				s = new ArrayList<>();
@@ -413,7 +413,7 @@ public class DetailsStatsDataFragment<T extends StatsDataGeneric,TI> extends Fra
 				doGraph(s);
 			}
 			
-			sort.addTotal(s,advOpub);
+			totalHelper.addTotal(s,advOpub);
 			constructTable(s);
 			
 			_container.setVisibility(View.VISIBLE);
@@ -608,15 +608,15 @@ public class DetailsStatsDataFragment<T extends StatsDataGeneric,TI> extends Fra
 			calculHelper.remplirStats(s);
 			
 			// With no period given, the Dates range defaults to "This Month".
-			final String s1 = defaultMonthRange(period);
+			final String periodOrDefault = defaultMonthRange(period);
 			if(advOpub == 0 || advOpub == 1){
 				if (TextUtils.equals(tag, "Dates")) {
-					if(s1 != null){
+					if(periodOrDefault != null){
 						if(advOpub == 0){
-							s = calculHelper.populateDates(s,DateHelper.returnStr(s1));
+							s = calculHelper.populateDates(s,DateHelper.returnStr(periodOrDefault));
 						}
 						if(advOpub == 1){
-							s = calculHelper.populateDatesPublisher(s,DateHelper.returnStr(s1));
+							s = calculHelper.populateDatesPublisher(s,DateHelper.returnStr(periodOrDefault));
 						}
 					}
 				}else if (TextUtils.equals(tag, "Hour")) {
@@ -660,28 +660,25 @@ public class DetailsStatsDataFragment<T extends StatsDataGeneric,TI> extends Fra
 	@Override
 	public void expand(final String wich, final int number, final String title) {
 		if(original != null && original.size() > 0){
-			final ArrayList<T> e = original;
 			final SorterHelper<T> sort = new SorterHelper<>(advOpub);
 			// Each expand doubles the row limit, from 10 to 20 to 40, and the larger limit stays
 			// in effect for later sort calls on this fragment.
 			TOP+=TOP;
-			addObj(sort.sortez(e, wich, number,TOP), false);
+			addObj(sort.sortez(original, wich, number,TOP), false);
 		}
 	}
 
 	private void sortdata(final String wich, final int number) {
 		if(original != null && original.size() > 0){
-			final ArrayList<T> e = original;
 			final SorterHelper<T> sort = new SorterHelper<>(advOpub);
-			addObj(sort.sortez(e, wich, number, TOP), false);
+			addObj(sort.sortez(original, wich, number, TOP), false);
 		}
 	}
 	
 	public void sortdataInverse(final String wich, final int number) {
 		if(original != null && original.size() > 0){
-			final ArrayList<T> e = original;
 			final SorterHelper<T> sort = new SorterHelper<>(advOpub);
-			final ArrayList<T> list = sort.sortez(e, wich, number, TOP);
+			final ArrayList<T> list = sort.sortez(original, wich, number, TOP);
 			// Descending order is the sorter's result reversed in place.
 			Collections.reverse(list);
 			addObj(list, false);
