@@ -221,7 +221,7 @@ public class MainActivity   extends                     AbsMenuDrawerActivity
             }
             if (TextUtils.equals(order, IntentHelper.GO_TO_PAYMENTS)) {
                 selection = MenuHelper.POS_ADV_PAYMENTS;
-                g = new Screen(getString(R.string.MENU_AD_PAYMENTS), 0, 2);
+                g = new Screen(getString(R.string.MENU_AD_PAYMENTS), 0, Mode.CONFIGURATION);
             }
             // This goes through selectedItem(int, General), so the action bar colour and the
             // stored mode are set before the fragment is replaced.

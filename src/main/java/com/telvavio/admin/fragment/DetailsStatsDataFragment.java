@@ -25,6 +25,7 @@ import com.cyrevik.exadssdk.model.statistics.StatsDataGoals;
 import com.telvavio.admin.TelvavioAdminApplication;
 import com.telvavio.admin.R;
 import com.telvavio.admin.helper.CalculHelper;
+import com.telvavio.admin.helper.Mode;
 import com.telvavio.admin.helper.NameHelper;
 import com.telvavio.admin.helper.SorterHelper;
 import com.telvavio.admin.helper.TotalHelper;
@@ -451,7 +452,7 @@ public class DetailsStatsDataFragment<T extends StatsDataGeneric,TI> extends Fra
 			final boolean sortedDescending = !sortDescending;
 			// advOpub 0 builds advertiser rows with goal columns and 1 builds publisher rows. Any
 			// other value leaves the table empty.
-			if(advOpub == 0){
+			if(advOpub == Mode.ADVERTISER){
 				final MyRowTableAdvertiser<T,TI> rowtitle = new MyRowTableAdvertiser<>(getActivity());
 				rowtitle.init(tag, color, sortedDescending, sortedByColumn);
 				// The header row takes its columns from the first element. The loop then adds a
@@ -463,7 +464,7 @@ public class DetailsStatsDataFragment<T extends StatsDataGeneric,TI> extends Fra
 					my.init(tag, color, sortedDescending, sortedByColumn);
 					_tablelayout.addView(my.setText(s.get(i),i, array_goals_name));
 				}
-			}else if(advOpub == 1){
+			}else if(advOpub == Mode.PUBLISHER){
 				final MyRowTablePublisher<T> rowtitle = new MyRowTablePublisher<>(getActivity());
 				rowtitle.init(tag, color, sortedDescending, sortedByColumn);
 				_tablelayout.addView(rowtitle.setFirstLine(s.get(0)));
@@ -609,13 +610,13 @@ public class DetailsStatsDataFragment<T extends StatsDataGeneric,TI> extends Fra
 			
 			// With no period given, the Dates range defaults to "This Month".
 			final String periodOrDefault = defaultMonthRange(period);
-			if(advOpub == 0 || advOpub == 1){
+			if(advOpub == Mode.ADVERTISER || advOpub == Mode.PUBLISHER){
 				if (TextUtils.equals(tag, "Dates")) {
 					if(periodOrDefault != null){
-						if(advOpub == 0){
+						if(advOpub == Mode.ADVERTISER){
 							s = calculHelper.populateDates(s,DateHelper.returnStr(periodOrDefault));
 						}
-						if(advOpub == 1){
+						if(advOpub == Mode.PUBLISHER){
 							s = calculHelper.populateDatesPublisher(s,DateHelper.returnStr(periodOrDefault));
 						}
 					}

@@ -20,6 +20,7 @@ import com.telvavio.admin.R;
 import com.telvavio.admin.database.DatabaseActionAccount;
 import com.telvavio.admin.fragment.adapter.LeftMenuListViewAdapter;
 import com.telvavio.admin.helper.MenuHelper;
+import com.telvavio.admin.helper.Mode;
 import com.telvavio.admin.interfaces.Launch;
 import com.telvavio.admin.interfaces.MultiLogin;
 import com.telvavio.admin.interfaces.SelectMenu;
@@ -166,7 +167,7 @@ public class LeftMenuFragment extends Fragment {
         }
 
         list_account.add(new Account(getString(R.string.MENU_ADD_AN_ACCOUNT), R.drawable.ic_action_user_add, 2, "", "", ""));
-        list_account.add(new Screen(getString(R.string.MENU_LOGOUT), 0, 2));
+        list_account.add(new Screen(getString(R.string.MENU_LOGOUT), 0, Mode.CONFIGURATION));
 
     }
 }
